@@ -1,0 +1,37 @@
+package app.particles;
+
+import components.ParticleComponent;
+
+import serialization.SerializedValue;
+import serialization.ValueSerializer;
+
+/**
+ * <b>ParticleCountRange</b>
+ * Component holding the minimum and maximum particle count.
+ */
+public abstract class ParticleCountRange extends ParticleComponent {
+    /**
+     * A new range spans zero to four particles, since minParticleCount keeps the int default of
+     * zero.
+     */
+    public ParticleCountRange() {
+        maxParticleCount = 4;
+    }
+
+    public int minParticleCount, maxParticleCount;
+
+    /**
+     * Keys must match the ones used in write, or saved values will not read back.
+     */
+    @Override
+    public void read(ValueSerializer tag, SerializedValue context) {
+        minParticleCount = tag.readValue("minParticleCount", int.class, context);
+        maxParticleCount = tag.readValue("maxParticleCount", int.class, context);
+    }
+
+    @Override
+    public void write(ValueSerializer tag) {
+        tag.writeValue("minParticleCount", minParticleCount);
+        tag.writeValue("maxParticleCount", maxParticleCount);
+    }
+}

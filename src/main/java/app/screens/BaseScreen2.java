@@ -1,0 +1,372 @@
+package app.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
+
+import app.input.TransitionInput;
+import app.screen.ParallaxBackground;
+import assets.AssetStore;
+import core.ActionSet;
+import core.Assets;
+import core.ScreenLifecycle;
+import display.FixedViewport;
+import display.GameViewport;
+import effects.FadeEffect;
+import effects.ShakeEffect;
+import game.GameContext;
+import graphics.ColorDrawable;
+import graphics.ColorRegion;
+import ui.themed.ThemedImage;
+
+/**
+ * Base for every screen. The static fields (background, assets, effects, transition, actions) are
+ * single instances shared by all screens, so resetting or clearing them from one screen affects
+ * every other screen too.
+ */
+public abstract class BaseScreen2 implements ScreenLifecycle {
+
+    private static ParallaxBackground assets;
+
+    private static ThemedImage background;
+
+    private static ShakeEffect shakeEffect;
+    private static FadeEffect fadeEffect;
+
+    private static TransitionInput transition;
+
+    private static ActionSet actions;
+
+    private Stage stage;
+    private j_2 batch;
+
+    private GameViewport viewport;
+
+    private Label pausedLabel;
+
+    private final GameContext game;
+
+    private boolean transitioning, started, showPausedText;
+
+    /**
+     * load() is abstract and runs inside this constructor, before any subclass field initializers.
+     * A subclass field given an initial value would overwrite whatever load() stored in it.
+     */
+    public BaseScreen2(GameContext game) {
+        this.game = game;
+        getStage();
+        getBatch2();
+        setShowPausedText(true);
+        setStarted(false);
+        load();
+    }
+    /**
+     * One opaque black pixel is stretched to 800 x 480, the same size as the fixed viewport, so it
+     * covers the whole screen.
+     */
+    public static ThemedImage getBackground() {
+
+        if (background == null) {
+
+            ColorRegion red = ColorRegion.create(0, 0, 1, 1);
+            red.setColor(new Color(0f, 0f, 0f, 1f));
+            red.drawPixel(0, 0);
+            background = new ThemedImage(new ColorDrawable(red));
+            background.setPosition(0f, 0f);
+            background.setSize(800f, 480f);
+        }
+
+        return background;
+
+    }
+
+    public void setAssets(ParallaxBackground assets) {
+        this.assets = assets;
+    }
+
+    public void setTransitioning(boolean transitioning) {
+        this.transitioning = transitioning;
+    }
+    public void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    public void setShowPausedText(boolean showPausedText) {
+        this.showPausedText = showPausedText;
+    }
+
+
+    @Override
+    public void show() {
+
+        // Before the screen has started, input gets a fresh empty action set and both effects
+        // restart.
+        if (!isStarted()) {
+
+            //make sure we are transitioning between screens
+            setTransitioning(true);
+
+            //reset the effects
+            resetEffects();
+
+            //clear all previous actions
+            getActions().clear();
+
+            //hand the actions to input
+            Assets.input.setProcessor(getActions());
+        }
+
+        getGame().getPlatform().onShow();
+    }
+
+    @Override
+    public void pause() {
+
+        // Before the screen has started, input gets only the transition action while paused.
+        if (!isStarted()) {
+
+            //clear all previous actions
+            getActions().clear();
+
+            //add transition action
+            getActions().add(getTransition());
+
+            //hand the actions to input
+            Assets.input.setProcessor(getActions());
+        }
+
+        getGame().getPlatform().onPause();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        getViewport().update(width, height);
+    }
+
+    @Override
+    public void resume() {
+
+        //re-build screen
+        rebuild();
+    }
+
+    @Override
+    public void render(float delta) {
+
+        //clear screen before drawing
+        Assets.gl.clearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Assets.gl.clear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+
+        // When the fade finishes, the transition ends and rebuild() hands input back with the
+        // stage included.
+        if (isTransitioning()) {
+
+            //if the transition is complete
+            if (getFadeEffect().isFinished()) {
+
+                //we are no longer transitioning to another screen
+                setTransitioning(false);
+
+                //re-build screen
+                rebuild();
+            }
+        }
+
+        if (getBatch2() != null) {
+            getBatch2().d();
+
+            // During a transition the stage is drawn but not acted, so its actors hold still. The
+            // paused overlay is drawn over them.
+            if (isTransitioning()) {
+                getStage().draw();
+
+                if (isShowPausedText()) {
+                    drawPauseOverlay(getBatch2());
+                }
+            } else {
+                getStage().act();
+                getStage().draw();
+            }
+            
+            getBatch2().c();
+        }
+    }
+
+
+    @Override
+    public void hide() {}
+
+    /**
+     * Clearing first keeps repeated calls, from resume() and from the end of each transition, from
+     * stacking duplicate actions.
+     */
+    public void rebuild() {
+
+        //reset effects
+        resetEffects();
+
+        //clear all previous actions
+        getActions().clear();
+
+        //add shake effect
+        getActions().add(getShakeEffect());
+
+        //add transition action
+        getActions().add(getTransition());
+
+        //add stage
+        getActions().add(getStage());
+
+        //hand the actions to input
+        Assets.input.setProcessor(getActions());
+    }
+
+    public ParallaxBackground getAssets(){
+        return assets;
+    }
+
+    public j_2 getBatch2() {
+
+        if (batch == null) {
+            batch = new j_2();
+        }
+
+        return batch;
+
+    }
+
+    public GameContext getGame() {
+        return game;
+    }
+
+    /**
+     * Built once around the shared fade effect, so every screen's transition follows the same
+     * fade.
+     */
+    public TransitionInput getTransition() {
+
+        //create new action
+        if (transition == null) {
+            transition = new TransitionInput(getFadeEffect());
+        }
+
+        return transition;
+    }
+
+    public ActionSet getActions() {
+
+        if (actions == null) {
+            actions = new ActionSet();
+        }
+
+        return actions;
+
+    }
+
+    /**
+     * Built on first use. The skin must define the "label_48" style and the texts must contain
+     * "textPaused".
+     */
+    public Label getPausedLabel() {
+
+        if (pausedLabel == null) {
+
+            //get asset store that has all assets
+            AssetStore assetStore = getGame().getAssetStore();
+
+            String text = assetStore.getTexts().get("textPaused");
+
+            pausedLabel = new Label(text, assetStore.getSkin(), "label_48");
+            MyGdxGameHelper.centerLabel(pausedLabel);
+
+        }
+
+        return pausedLabel;
+    }
+
+    public FadeEffect getFadeEffect() {
+
+        if (fadeEffect == null)
+            fadeEffect = new FadeEffect();
+
+        return fadeEffect;
+    }
+
+    public ShakeEffect getShakeEffect() {
+
+        if (shakeEffect == null) {
+            shakeEffect = new ShakeEffect();
+        }
+
+        return shakeEffect;
+    }
+
+    public Stage getStage() {
+
+        if (stage == null) {
+            stage = new Stage(getViewport());
+        }
+
+        return stage;
+    }
+
+    /**
+     * Fixed 800 x 480 world units. Subclasses place actors with these numbers: 400 is the
+     * horizontal middle and 480 is the top edge.
+     */
+    public GameViewport getViewport() {
+
+        if (viewport == null) {
+            viewport = new FixedViewport(800f, 480f);
+        }
+
+        return viewport;
+    }
+
+    public boolean isTransitioning() {
+        return transitioning;
+    }
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isShowPausedText() {
+        return showPausedText;
+    }
+
+    public void playSound(String key) {
+        Assets.sound.play(key);
+    }
+
+    public void drawPauseOverlay(Batch spriteBatch) {
+        drawBackground(spriteBatch);
+        getPausedLabel().draw(spriteBatch, 1.0f);
+    }
+
+    public void drawBackground(Batch spriteBatch) {
+        // Alpha 0.8 lets the scene show faintly through the dark layer behind the paused label.
+        getBackground().draw(spriteBatch, 0.8f);
+    }
+
+    public void resetEffects() {
+        getFadeEffect().reset();
+        getShakeEffect().reset();
+    }
+
+    public enum ScreenType {
+        Intro,
+        Splash,
+        MainMenu,
+        Settings,
+        World,
+        Level,
+        GameScreen,
+    }
+
+    public abstract void load();
+
+}

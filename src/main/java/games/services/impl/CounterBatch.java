@@ -1,0 +1,27 @@
+package games.services.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class CounterBatch {
+    private Object mLock;
+    private HashMap<String, AtomicInteger> mPending;
+
+    /**
+     * Holding mLock across reporting and clearing makes them one step for anyone else who locks
+     * mLock.
+     */
+    public final void flush() {
+        synchronized (this.mLock) {
+            for (Map.Entry<String, AtomicInteger> entry : mPending.entrySet()) {
+                onFlush(entry.getKey(), entry.getValue().get());
+            }
+            // The map is cleared only after every onFlush returns; if one throws, all entries
+            // stay.
+            mPending.clear();
+        }
+    }
+
+    protected abstract void onFlush(String key, int val);
+}

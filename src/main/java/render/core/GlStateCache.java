@@ -1,0 +1,122 @@
+package render.core;
+
+import platform.Assets;
+
+/**
+ * Caches GL blend, depth and cull state so that calls repeating the current value are skipped. The
+ * cached fields must match the real GL state, or needed calls get skipped.
+ */
+public class GlStateCache {
+
+    private boolean blendEnabled;
+    private int blendSrc;
+    private int blendDst;
+
+    private int depthFunc;
+    private float offsetFactor;
+    private float offsetUnits;
+    private boolean depthMask;
+
+    private int cullFace;
+
+    public final StateBackend backend;
+
+    public GlStateCache(StateBackend backend) {
+        this.backend = backend;
+    }
+
+    /**
+     * Issues every call without checking the cache, so the cache and GL agree afterwards. A
+     * depthFunc of 0 is this class's marker for depth test off.
+     */
+    public void reset() {
+        Assets.gl.disable(2929); // GL_DEPTH_TEST
+        depthFunc = 0;
+        Assets.gl.depthMask(true);
+        depthMask = true;
+        Assets.gl.disable(3042); // GL_BLEND
+        blendEnabled = false;
+        Assets.gl.disable(2884); // GL_CULL_FACE
+        blendDst = 0;
+        blendSrc = 0;
+        cullFace = 0;
+
+        backend.applyDefaults();
+    }
+
+    /**
+     * Turns off only what the cache records as on. The cached fields themselves are left
+     * unchanged.
+     */
+    public void restore() {
+        if (depthFunc != 0) Assets.gl.disable(2929); // GL_DEPTH_TEST
+        if (!depthMask) Assets.gl.depthMask(true);
+        if (blendEnabled) Assets.gl.disable(3042); // GL_BLEND
+        if (cullFace > 0) Assets.gl.disable(2884); // GL_CULL_FACE
+        backend.restore();
+    }
+
+    public void setBlend(boolean enabled, int src, int dst) {
+        if (enabled != blendEnabled) {
+            blendEnabled = enabled;
+            if (enabled) Assets.gl.enable(3042); // GL_BLEND
+            else Assets.gl.disable(3042);
+        }
+        // The blend function is only sent while blending is on. Changes requested while it is off
+        // are not recorded.
+        if (enabled && (blendSrc != src || blendDst != dst)) {
+            Assets.gl.blendFunc(src, dst);
+            blendSrc = src;
+            blendDst = dst;
+        }
+    }
+
+    /**
+     * Any value other than the three face constants, such as 0, disables culling.
+     */
+    public void setCullFace(int cullFace) {
+        if (cullFace != this.cullFace) {
+            this.cullFace = cullFace;
+            // GL_FRONT, GL_BACK, GL_FRONT_AND_BACK
+            if (cullFace == 1028 || cullFace == 1029 || cullFace == 1032) {
+                Assets.gl.enable(2884); // GL_CULL_FACE
+                Assets.gl.cullFace(cullFace);
+            } else {
+                Assets.gl.disable(2884); // GL_CULL_FACE
+            }
+        }
+    }
+
+    public void setDepthMask(boolean depthMask) {
+        if (this.depthMask != depthMask) {
+            Assets.gl.depthMask(this.depthMask = depthMask);
+        }
+    }
+
+    /**
+     * A depthFunc of 0 disables the depth test. Polygon offsets are only sent and cached while the
+     * test is enabled.
+     */
+    public void setDepth(int depthFunc, float offsetFactor, float offsetUnits) {
+        boolean wasEnabled = this.depthFunc != 0;
+        boolean enable = depthFunc != 0;
+
+        if (this.depthFunc != depthFunc) {
+            this.depthFunc = depthFunc;
+            if (enable) {
+                Assets.gl.enable(2929); // GL_DEPTH_TEST
+                Assets.gl.depthFunc(depthFunc);
+            }
+            else
+                Assets.gl.disable(2929); // GL_DEPTH_TEST
+        }
+
+        if (enable) {
+            if (!wasEnabled || this.depthFunc != depthFunc) Assets.gl.depthFunc(this.depthFunc = depthFunc);
+            // Offsets are resent whenever the test was just enabled, because offsets requested
+            // while it was off were never recorded.
+            if (!wasEnabled || this.offsetFactor != offsetFactor || this.offsetUnits != offsetUnits)
+                Assets.gl.polygonOffset(this.offsetFactor = offsetFactor, this.offsetUnits = offsetUnits);
+        }
+    }
+}
