@@ -1,10 +1,10 @@
 package render.core;
 
-import assets.AssetManager;
-import graphics.Material;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 public interface AssetLoader {
-    Material load(String code);
+    Texture load(String code);
 
     /**
      * Resolves a material code by asking the AssetManager for a Material of that name.
@@ -17,8 +17,8 @@ public interface AssetLoader {
         }
 
         @Override
-        public Material load(String code) {
-            return manager.get(code, Material.class);
+        public Texture load(String code) {
+            return manager.get(code, Texture.class);
         }
     }
 }

@@ -1,14 +1,14 @@
 package render.core;
 
-import render.RenderableInstance;
-import render.Shader;
-import shading.DefaultShader;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
+import com.badlogic.gdx.graphics.g3d.shaders.DefaultShader;
 
 public class DefaultShaderProvider extends ShaderProviderBase {
-    public final DefaultShader.ShaderConfig config;
+    public final DefaultShader.Config config;
 
     /**
-     * null is replaced by a default ShaderConfig in the other constructor.
+     * null is replaced by a default Config in the other constructor.
      */
     public DefaultShaderProvider() { this(null); }
 
@@ -16,9 +16,9 @@ public class DefaultShaderProvider extends ShaderProviderBase {
      * Every created shader shares this provider's config object.
      */
     @Override
-    protected Shader createShader(final RenderableInstance instance) { return new DefaultShader(instance, config); }
+    protected Shader createShader(final Renderable instance) { return new DefaultShader(instance, config); }
 
-    public DefaultShaderProvider(DefaultShader.ShaderConfig config) {
-        this.config = config == null ? new DefaultShader.ShaderConfig() : config;
+    public DefaultShaderProvider(DefaultShader.Config config) {
+        this.config = config == null ? new DefaultShader.Config() : config;
     }
 }

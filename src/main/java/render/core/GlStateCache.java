@@ -1,6 +1,6 @@
 package render.core;
 
-import platform.Assets;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Caches GL blend, depth and cull state so that calls repeating the current value are skipped. The
@@ -30,13 +30,13 @@ public class GlStateCache {
      * depthFunc of 0 is this class's marker for depth test off.
      */
     public void reset() {
-        Assets.gl.disable(2929); // GL_DEPTH_TEST
+        Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
         depthFunc = 0;
-        Assets.gl.depthMask(true);
+        Gdx.gl.glDepthMask(true);
         depthMask = true;
-        Assets.gl.disable(3042); // GL_BLEND
+        Gdx.gl.glDisable(3042); // GL_BLEND
         blendEnabled = false;
-        Assets.gl.disable(2884); // GL_CULL_FACE
+        Gdx.gl.glDisable(2884); // GL_CULL_FACE
         blendDst = 0;
         blendSrc = 0;
         cullFace = 0;
@@ -49,23 +49,23 @@ public class GlStateCache {
      * unchanged.
      */
     public void restore() {
-        if (depthFunc != 0) Assets.gl.disable(2929); // GL_DEPTH_TEST
-        if (!depthMask) Assets.gl.depthMask(true);
-        if (blendEnabled) Assets.gl.disable(3042); // GL_BLEND
-        if (cullFace > 0) Assets.gl.disable(2884); // GL_CULL_FACE
+        if (depthFunc != 0) Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
+        if (!depthMask) Gdx.gl.glDepthMask(true);
+        if (blendEnabled) Gdx.gl.glDisable(3042); // GL_BLEND
+        if (cullFace > 0) Gdx.gl.glDisable(2884); // GL_CULL_FACE
         backend.restore();
     }
 
     public void setBlend(boolean enabled, int src, int dst) {
         if (enabled != blendEnabled) {
             blendEnabled = enabled;
-            if (enabled) Assets.gl.enable(3042); // GL_BLEND
-            else Assets.gl.disable(3042);
+            if (enabled) Gdx.gl.glEnable(3042); // GL_BLEND
+            else Gdx.gl.glDisable(3042);
         }
         // The blend function is only sent while blending is on. Changes requested while it is off
         // are not recorded.
         if (enabled && (blendSrc != src || blendDst != dst)) {
-            Assets.gl.blendFunc(src, dst);
+            Gdx.gl.glBlendFunc(src, dst);
             blendSrc = src;
             blendDst = dst;
         }
@@ -79,17 +79,17 @@ public class GlStateCache {
             this.cullFace = cullFace;
             // GL_FRONT, GL_BACK, GL_FRONT_AND_BACK
             if (cullFace == 1028 || cullFace == 1029 || cullFace == 1032) {
-                Assets.gl.enable(2884); // GL_CULL_FACE
-                Assets.gl.cullFace(cullFace);
+                Gdx.gl.glEnable(2884); // GL_CULL_FACE
+                Gdx.gl.glCullFace(cullFace);
             } else {
-                Assets.gl.disable(2884); // GL_CULL_FACE
+                Gdx.gl.glDisable(2884); // GL_CULL_FACE
             }
         }
     }
 
     public void setDepthMask(boolean depthMask) {
         if (this.depthMask != depthMask) {
-            Assets.gl.depthMask(this.depthMask = depthMask);
+            Gdx.gl.glDepthMask(this.depthMask = depthMask);
         }
     }
 
@@ -104,19 +104,19 @@ public class GlStateCache {
         if (this.depthFunc != depthFunc) {
             this.depthFunc = depthFunc;
             if (enable) {
-                Assets.gl.enable(2929); // GL_DEPTH_TEST
-                Assets.gl.depthFunc(depthFunc);
+                Gdx.gl.glEnable(2929); // GL_DEPTH_TEST
+                Gdx.gl.glDepthFunc(depthFunc);
             }
             else
-                Assets.gl.disable(2929); // GL_DEPTH_TEST
+                Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
         }
 
         if (enable) {
-            if (!wasEnabled || this.depthFunc != depthFunc) Assets.gl.depthFunc(this.depthFunc = depthFunc);
+            if (!wasEnabled || this.depthFunc != depthFunc) Gdx.gl.glDepthFunc(this.depthFunc = depthFunc);
             // Offsets are resent whenever the test was just enabled, because offsets requested
             // while it was off were never recorded.
             if (!wasEnabled || this.offsetFactor != offsetFactor || this.offsetUnits != offsetUnits)
-                Assets.gl.polygonOffset(this.offsetFactor = offsetFactor, this.offsetUnits = offsetUnits);
+                Gdx.gl.glPolygonOffset(this.offsetFactor = offsetFactor, this.offsetUnits = offsetUnits);
         }
     }
 }

@@ -1,12 +1,12 @@
 package render.core;
 
-import util.ResourceProvider;
-import shading.RenderableInstance;
-import shading.Shader;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
 
-public interface RenderFactory extends ResourceProvider {
+public interface RenderFactory extends Disposable {
     /**
      * Builds the shader used to draw the given renderable instance.
      */
-    Shader createPass(RenderableInstance r);
+    Shader createPass(Renderable r);
 }

@@ -1,12 +1,12 @@
 package render.core;
 
-import util.Array2;
-import graphics.CameraContext;
-import shading.RenderableInstance;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g3d.Renderable;
 
 /**
  * Draws a list of renderable instances for one camera context.
  */
 public interface RenderPass {
-    void render(CameraContext context, Array2<RenderableInstance> list);
+    void render(Camera context, Array<Renderable> list);
 }

@@ -1,9 +1,9 @@
 package render.core;
 
-import app.util.Array2;
-import app.util.RenderException;
-import render.RenderableInstance;
-import render.Shader;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
 
 /**
  *
@@ -15,10 +15,10 @@ import render.Shader;
 
 public abstract class ShaderProviderBase implements RenderFactory {
 
-    protected Array2<Shader> shaders = new Array2<Shader>();
+    protected Array<Shader> shaders = new Array<Shader>();
 
     @Override
-    public Shader createPass(final RenderableInstance instance) {
+    public Shader createPass(final Renderable instance) {
 
         Shader cached = instance.shader;
 
@@ -30,14 +30,14 @@ public abstract class ShaderProviderBase implements RenderFactory {
                 return shader;
 
         // A new shader is initialised and kept only if it can render this instance. Otherwise a
-        // RenderException is thrown.
+        // GdxRuntimeException is thrown.
         cached = createShader(instance);
 
         if(cached.canRender(instance)) {
             cached.init();
             shaders.add(cached);
             return cached;
-        } else throw new RenderException("unable to provide a shader for this renderable");
+        } else throw new GdxRuntimeException("unable to provide a shader for this renderable");
     }
     @Override
     public void dispose() {
@@ -47,5 +47,5 @@ public abstract class ShaderProviderBase implements RenderFactory {
         shaders.clear();
     }
 
-    protected abstract Shader createShader(final RenderableInstance instance);
+    protected abstract Shader createShader(final Renderable instance);
 }

@@ -1,18 +1,18 @@
 package render.core;
 
-import graphics.Material.Binding;
-import graphics.Material.State;
-import graphics.TextureHandle;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.GLTexture;
 
 /**
- * Orders by texture id, then layer, then the bindings and states by key(). Keys sharing a texture
+ * Orders by texture glTarget, then handle, then the wraps and filters by getGLEnum(). Keys sharing a texture
  * therefore sort next to each other.
  */
-public class SortKey<T extends TextureHandle> implements Comparable<SortKey<T>> {
-    public Binding bindingA;
-    public Binding bindingB;
-    public State stateA;
-    public State stateB;
+public class SortKey<T extends GLTexture> implements Comparable<SortKey<T>> {
+    public TextureWrap bindingA;
+    public TextureWrap bindingB;
+    public TextureFilter stateA;
+    public TextureFilter stateB;
 
     public T renderable = null;
 
@@ -21,34 +21,34 @@ public class SortKey<T extends TextureHandle> implements Comparable<SortKey<T>> 
         if (other == this) return 0;
 
         // A null renderable counts as id 0 and layer 0.
-        int texA = this.renderable == null ? 0 : this.renderable.id;
-        int texB = other.renderable == null ? 0 : other.renderable.id;
+        int texA = this.renderable == null ? 0 : this.renderable.glTarget;
+        int texB = other.renderable == null ? 0 : other.renderable.glTarget;
 
         if (texA != texB) return texA - texB;
 
-        int layerA = this.renderable == null ? 0 : this.renderable.getLayer();
-        int layerB = other.renderable == null ? 0 : other.renderable.getLayer();
+        int layerA = this.renderable == null ? 0 : this.renderable.getTextureObjectHandle();
+        int layerB = other.renderable == null ? 0 : other.renderable.getTextureObjectHandle();
 
         if (layerA != layerB) return layerA - layerB;
 
         if (bindingA != other.bindingA) {
-            return (bindingA == null ? 0 : bindingA.key()) -
-                    (other.bindingA == null ? 0 : other.bindingA.key());
+            return (bindingA == null ? 0 : bindingA.getGLEnum()) -
+                    (other.bindingA == null ? 0 : other.bindingA.getGLEnum());
         }
 
         if (bindingB != other.bindingB) {
-            return (bindingB == null ? 0 : bindingB.key()) -
-                    (other.bindingB == null ? 0 : other.bindingB.key());
+            return (bindingB == null ? 0 : bindingB.getGLEnum()) -
+                    (other.bindingB == null ? 0 : other.bindingB.getGLEnum());
         }
 
         if (stateA != other.stateA) {
-            return (stateA == null ? 0 : stateA.key()) -
-                    (other.stateA == null ? 0 : other.stateA.key());
+            return (stateA == null ? 0 : stateA.getGLEnum()) -
+                    (other.stateA == null ? 0 : other.stateA.getGLEnum());
         }
 
         if (stateB != other.stateB) {
-            return (stateB == null ? 0 : stateB.key()) -
-                    (other.stateB == null ? 0 : other.stateB.key());
+            return (stateB == null ? 0 : stateB.getGLEnum()) -
+                    (other.stateB == null ? 0 : other.stateB.getGLEnum());
         }
 
         return 0;
@@ -65,7 +65,7 @@ public class SortKey<T extends TextureHandle> implements Comparable<SortKey<T>> 
         this.stateB = other.stateB;
     }
 
-    public void set(T renderable, Binding bindingA, Binding bindingB, State stateA, State stateB) {
+    public void set(T renderable, TextureWrap bindingA, TextureWrap bindingB, TextureFilter stateA, TextureFilter stateB) {
         this.renderable = renderable;
         this.bindingA = bindingA;
         this.bindingB = bindingB;
@@ -77,7 +77,7 @@ public class SortKey<T extends TextureHandle> implements Comparable<SortKey<T>> 
     }
 
     /**
-     * Fields compare by identity here, while compareTo compares ids and keys, so compareTo
+     * Fields compare by identity here, while compareTo compares targets, handles and GL enums, so compareTo
      * returning 0 does not imply equals.
      */
     @Override
@@ -98,23 +98,23 @@ public class SortKey<T extends TextureHandle> implements Comparable<SortKey<T>> 
         this(renderable, null, null, null, null);
     }
 
-    public SortKey(T renderable, Binding bindingA, Binding bindingB, State stateA, State stateB) {
+    public SortKey(T renderable, TextureWrap bindingA, TextureWrap bindingB, TextureFilter stateA, TextureFilter stateB) {
         set(renderable, bindingA, bindingB, stateA, stateB);
     }
 
     @Override
     public int hashCode() {
-        int r = this.renderable == null ? 0 : this.renderable.id;
-        int l = this.renderable == null ? 0 : this.renderable.getLayer();
+        int r = this.renderable == null ? 0 : this.renderable.glTarget;
+        int l = this.renderable == null ? 0 : this.renderable.getTextureObjectHandle();
 
         // Example: with id 2 and layer 1, tid starts at 2*811+1 = 1623, and each later field is
         // mixed in the same way.
         long tid = r * 811L + l;
 
-        tid = tid * 811L + (bindingA == null ? 0 : bindingA.key());
-        tid = tid * 811L + (bindingB == null ? 0 : bindingB.key());
-        tid = tid * 811L + (stateA == null ? 0 : stateA.key());
-        tid = tid * 811L + (stateB == null ? 0 : stateB.key());
+        tid = tid * 811L + (bindingA == null ? 0 : bindingA.getGLEnum());
+        tid = tid * 811L + (bindingB == null ? 0 : bindingB.getGLEnum());
+        tid = tid * 811L + (stateA == null ? 0 : stateA.getGLEnum());
+        tid = tid * 811L + (stateB == null ? 0 : stateB.getGLEnum());
 
         // Folds the high 32 bits into the low 32 so both halves affect the hash.
         return (int)(tid ^ (tid >> 32));

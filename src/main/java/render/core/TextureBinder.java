@@ -1,14 +1,14 @@
 package render.core;
 
-import app.util.RenderException;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.BufferUtils;
-import graphics.TextureHandle;
+import com.badlogic.gdx.graphics.GLTexture;
 import java.nio.IntBuffer;
-import platform.SubsystemRegistry;
+import com.badlogic.gdx.Gdx;
 
 /**
  *
- * Binds {@link TextureHandle} instances to a limited range of texture units,
+ * Binds {@link GLTexture} instances to a limited range of texture units,
  * reusing a unit that already holds the texture either round robin or
  * least recently used.
  *
@@ -20,7 +20,7 @@ public final class TextureBinder implements StateBackend {
 
     private final int offset;
     private final int count;
-    private final TextureHandle[] textures;
+    private final GLTexture[] textures;
     private final int textureUnits;
 
     private int bindCount = 0;
@@ -40,11 +40,11 @@ public final class TextureBinder implements StateBackend {
     public TextureBinder(int type, int offset, int count) {
         int max = Math.min(getMaxTextureUnits(), 32);
         if (count < 0) count = (max - offset);
-        if (offset < 0 || count < 0 || (offset + count) > max) throw new RenderException("Illegal arguments");
+        if (offset < 0 || count < 0 || (offset + count) > max) throw new GdxRuntimeException("Illegal arguments");
         this.textureUnits = type;
         this.offset = offset;
         this.count = count;
-        textures = new TextureHandle[count];
+        textures = new GLTexture[count];
         // type 1 (least recently used) keeps an order of the units
         ids = (type == 1 ? new int[count] : null);
     }
@@ -54,7 +54,7 @@ public final class TextureBinder implements StateBackend {
      * are bound inside the strategy itself.
      */
     private final int bindTexture(SortKey key, boolean rebind) {
-        final TextureHandle texture = key.renderable;
+        final GLTexture texture = key.renderable;
         int idx;
         bound = false;
 
@@ -73,7 +73,7 @@ public final class TextureBinder implements StateBackend {
         if (bound) {
             bindCount++;
             if (rebind) texture.bind(idx);
-            else SubsystemRegistry.gl
+            else Gdx.gl
                     .glActiveTexture(33984 + idx); // GL_TEXTURE0
         } else reuseCount++;
 
@@ -89,7 +89,7 @@ public final class TextureBinder implements StateBackend {
      * failing both, the last slot is evicted. The chosen slot moves to the front: [2,0,1] with a
      * hit on slot 1 becomes [1,2,0].
      */
-    private final int bindLeastRecent(TextureHandle texture) {
+    private final int bindLeastRecent(GLTexture texture) {
         int result = 0;
         int idx, off;
 
@@ -117,7 +117,7 @@ public final class TextureBinder implements StateBackend {
         return off;
     }
 
-    private final int bindRoundRobin(TextureHandle texture) {
+    private final int bindRoundRobin(GLTexture texture) {
         // A count of 0 makes the modulo throw ArithmeticException.
         for (int i=0; i<count; ++i) {
             int idx = (nextIndex + i) % count;
@@ -137,7 +137,7 @@ public final class TextureBinder implements StateBackend {
     private static int getMaxTextureUnits() {
         // Only the first int of the buffer is read.
         final IntBuffer buffer = BufferUtils.newIntBuffer(16);
-        SubsystemRegistry.gl
+        Gdx.gl
                 .glGetIntegerv(34930, buffer); // GL_MAX_TEXTURE_IMAGE_UNITS
         return buffer.get(0);
     }
@@ -146,7 +146,7 @@ public final class TextureBinder implements StateBackend {
     public final int indexOf(SortKey sortKey) { return bindTexture(sortKey, false); }
 
     @Override
-    public void restore() { SubsystemRegistry.gl
+    public void restore() { Gdx.gl
             .glActiveTexture(33984); } // GL_TEXTURE0
 
     @Override

@@ -1,5 +1,7 @@
 package scene.model;
 
+import com.badlogic.gdx.utils.Array;
+
 /**
  * A named set of node tracks together with a float value.
  */
@@ -8,7 +10,7 @@ public class ModelNode {
     /**
      * The node tracks.
      */
-    public p0.b_2<NodeTracks> entries = new p0.b_2<>();
+    public Array<NodeTracks> entries = new Array<>();
 
     /**
      * The float kept with the tracks; starts at 0.

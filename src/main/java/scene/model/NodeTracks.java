@@ -1,7 +1,9 @@
 package scene.model;
 
-import m0.j_2;
-import m0.n_2;
+import com.badlogic.gdx.graphics.g3d.model.Node;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Represents the collection of tracks affecting a single node in the model
@@ -10,14 +12,14 @@ public class NodeTracks {
 
 	/**The root bone
 	 */
-	public Bone root;
+	public Node root;
 	
 	/** The key frames for the translation, null if no transform tracks. */
-	public p0.b_2<Keyframe<n_2>> translations = null;
+	public Array<Keyframe<Vector3>> translations = null;
 	
 	/** The key frames for the rotation, null if no transform tracks. */
-	public p0.b_2<Keyframe<j_2>> rotations = null;
+	public Array<Keyframe<Quaternion>> rotations = null;
 	
 	/** The key frames for the scaling, null if no transform track. */
-	public p0.b_2<Keyframe<n_2>> scales = null;
+	public Array<Keyframe<Vector3>> scales = null;
 }

@@ -2,23 +2,25 @@ package scene.model;
 
 import com.badlogic.gdx.math.Matrix4;
 
-import w.h_2;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.model.Node;
+import com.badlogic.gdx.utils.ArrayMap;
 
 public class RenderState {
     public Renderable renderable;
 
-    public w.c_2 material;
+    public Material material;
 
     public boolean enabled = true;
 
-    public p0.c_2<Bone, Matrix4> boneMap;
+    public ArrayMap<Node, Matrix4> boneMap;
 
     public Matrix4[] boneTransforms;
 
     public RenderState() {
     }
 
-    public RenderState(Renderable renderable, w.c_2 material) {
+    public RenderState(Renderable renderable, Material material) {
         this.renderable = renderable;
         this.material = material;
     }
@@ -34,15 +36,15 @@ public class RenderState {
         this.enabled = renderState.enabled;
         if (renderState.boneMap != null) {
             if (this.boneMap == null) {
-                this.boneMap = new p0.c_2<>(true, renderState.boneMap.c, Bone.class, Matrix4.class);
+                this.boneMap = new ArrayMap<>(true, renderState.boneMap.size, Node.class, Matrix4.class);
             } else {
                 this.boneMap.clear();
             }
-            this.boneMap.h(renderState.boneMap);
-            // The array is replaced only when its length differs from boneMap.c. Its matrices are
+            this.boneMap.putAll(renderState.boneMap);
+            // The array is replaced only when its length differs from boneMap.size. Its matrices are
             // not copied from the source; only null slots get a new Matrix4.
-            if (this.boneTransforms == null || this.boneTransforms.length != this.boneMap.c) {
-                this.boneTransforms = new Matrix4[this.boneMap.c];
+            if (this.boneTransforms == null || this.boneTransforms.length != this.boneMap.size) {
+                this.boneTransforms = new Matrix4[this.boneMap.size];
             }
             for (int i = 0; i < this.boneTransforms.length; i++) {
                 if (this.boneTransforms[i] == null) {
@@ -61,10 +63,10 @@ public class RenderState {
      * Writes into target and returns it. The boneTransforms array is handed over as is, not
      * copied.
      */
-    public h_2 apply(h_2 target) {
-        target.c = material;
-        target.b.c(renderable);
-        target.d = boneTransforms;
+    public com.badlogic.gdx.graphics.g3d.Renderable apply(com.badlogic.gdx.graphics.g3d.Renderable target) {
+        target.material = material;
+        target.meshPart.set(renderable.name, renderable.source, renderable.column, renderable.row, renderable.slot);
+        target.bones = boneTransforms;
         return target;
     }
 }

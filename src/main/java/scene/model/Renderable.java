@@ -1,10 +1,11 @@
 package scene.model;
 
-import m0.n_2;
+import com.badlogic.gdx.math.Vector3;
 
-import v.h_2;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-import n0.a_2;
+import com.badlogic.gdx.math.collision.BoundingBox;
 
 /**
  * Wrapper for a model source
@@ -12,7 +13,7 @@ import n0.a_2;
 public class Renderable {
 
     // scratch object filled by the source in update()
-    private static final a_2 scratch = new a_2();
+    private static final BoundingBox scratch = new BoundingBox();
 
     /**
      * The name
@@ -22,7 +23,7 @@ public class Renderable {
     /**
      * The source to render
      */
-    public h_2 source;
+    public Mesh source;
 
     /**
      * Column and row handed to the source when drawing and updating.
@@ -37,12 +38,12 @@ public class Renderable {
     /**
      * The position of the part
      */
-    public final n_2 position = new n_2();
+    public final Vector3 position = new Vector3();
 
     /**
      * Half the bounds of the part
      */
-    public final n_2 bounds = new n_2();
+    public final Vector3 bounds = new Vector3();
 
     /**
      * The length of {@link #bounds}, -1 until {@link #update()} has run.
@@ -69,12 +70,12 @@ public class Renderable {
                 && other.row == row);
     }
 
-    public void draw(k0.n_2 batcher, boolean transform) {
-        source.k0(batcher, slot, column, row, transform);
+    public void draw(ShaderProgram batcher, boolean transform) {
+        source.render(batcher, slot, column, row, transform);
     }
 
     /**
-     * position and bounds are final, so they are filled through s instead of being reassigned.
+     * position and bounds are final, so they are filled through set instead of being reassigned.
      */
     public Renderable copyFrom(Renderable renderable) {
         this.name = renderable.name;
@@ -82,8 +83,8 @@ public class Renderable {
         this.column = renderable.column;
         this.row = renderable.row;
         this.slot = renderable.slot;
-        this.position.s(renderable.position);
-        this.bounds.s(renderable.bounds);
+        this.position.set(renderable.position);
+        this.bounds.set(renderable.bounds);
         this.extent = renderable.extent;
         return this;
     }
@@ -91,14 +92,14 @@ public class Renderable {
     /**
      * Zeroes position and bounds and sets extent back to -1, marking update() as not yet run.
      */
-    public Renderable set(String name, h_2 source, int column, int row, int slot) {
+    public Renderable set(String name, Mesh source, int column, int row, int slot) {
         this.name = name;
         this.source = source;
         this.column = column;
         this.row = row;
         this.slot = slot;
-        this.position.r(0, 0, 0);
-        this.bounds.r(0, 0, 0);
+        this.position.set(0, 0, 0);
+        this.bounds.set(0, 0, 0);
         this.extent = -1.0f;
         return this;
     }
@@ -108,10 +109,10 @@ public class Renderable {
      * by 4 size gives bounds (1, 2, 2) and extent 3.
      */
     public void update() {
-        source.P(scratch, column, row);
-        scratch.d(position);
-        scratch.e(bounds).q(0.5f);
-        extent = bounds.h();
+        source.calculateBoundingBox(scratch, column, row);
+        scratch.getCenter(position);
+        scratch.getDimensions(bounds).scl(0.5f);
+        extent = bounds.len();
     }
 
     /**
