@@ -1,10 +1,9 @@
 package app.concurrent;
 
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import common.Checks;
 
 /**
  * {@link ThreadFactory} that sets name for the new threads with given name prefix and order number
@@ -41,7 +40,7 @@ public class NamedThreadFactory implements ThreadFactory {
     }
 
     private NamedThreadFactory(String prefix, int priority) {
-        namePrefix = Checks.checkNotNull(prefix, "Name must not be null");
+        namePrefix = Objects.requireNonNull(prefix, "Name must not be null");
         this.priority = priority;
     }
 }

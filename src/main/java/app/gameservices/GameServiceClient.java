@@ -88,4 +88,12 @@ public interface GameServiceClient {
      * @param achievementCallback the callback for achievement unlocking
      */
     boolean unlockAchievement(AchievementCallback achievementCallback);
+
+    /**
+     * Unlock the achievement with the given id
+     *
+     * @param achievementId id of the achievement
+     * @return true if the unlock request was taken
+     */
+    boolean unlockAchievement(String achievementId);
 }

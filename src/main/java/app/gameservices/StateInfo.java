@@ -1,6 +1,6 @@
 package app.gameservices;
 
-public class StateInfo implements leaderboards.LeaderboardEntry {
+public abstract class StateInfo implements leaderboards.LeaderboardEntry {
     /**
      * These are protected and have no setters here, so they are filled in by subclasses or by this
      * package. A getter returns null if its field was never set.

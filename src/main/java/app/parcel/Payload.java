@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.checks.Checks;
+import java.util.Objects;
 
 public final class Payload implements Parcelable {
 
@@ -27,10 +27,10 @@ public final class Payload implements Parcelable {
     }
 
     private Payload(String name, byte[] data, int version) {
-        // name and data are passed through Checks.requireNonNull before being stored.
-        this.name = Checks.requireNonNull(name);
+        // name and data are passed through Objects.requireNonNull before being stored.
+        this.name = Objects.requireNonNull(name);
         // The array is cloned, so later changes by the caller do not reach this payload.
-        this.data = Checks.requireNonNull(data).clone();
+        this.data = Objects.requireNonNull(data).clone();
         this.version = version;
     }
 

@@ -1,15 +1,14 @@
 package app.particles;
 
-import components.ParticleComponent;
-
-import serialization.SerializedValue;
-import serialization.ValueSerializer;
+import com.badlogic.gdx.graphics.g3d.particles.ParticleControllerComponent;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * <b>ParticleCountRange</b>
  * Component holding the minimum and maximum particle count.
  */
-public abstract class ParticleCountRange extends ParticleComponent {
+public abstract class ParticleCountRange extends ParticleControllerComponent {
     /**
      * A new range spans zero to four particles, since minParticleCount keeps the int default of
      * zero.
@@ -24,13 +23,13 @@ public abstract class ParticleCountRange extends ParticleComponent {
      * Keys must match the ones used in write, or saved values will not read back.
      */
     @Override
-    public void read(ValueSerializer tag, SerializedValue context) {
+    public void read(Json tag, JsonValue context) {
         minParticleCount = tag.readValue("minParticleCount", int.class, context);
         maxParticleCount = tag.readValue("maxParticleCount", int.class, context);
     }
 
     @Override
-    public void write(ValueSerializer tag) {
+    public void write(Json tag) {
         tag.writeValue("minParticleCount", minParticleCount);
         tag.writeValue("maxParticleCount", maxParticleCount);
     }

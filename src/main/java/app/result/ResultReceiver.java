@@ -27,6 +27,14 @@ public class ResultReceiver implements Parcelable {
     ResultCallback callback;
 
     /**
+     * A receiver made here delivers its own results; with a handler they run on its thread.
+     */
+    public ResultReceiver(Handler handler) {
+        oneWay = true;
+        this.handler = handler;
+    }
+
+    /**
      * An unparceled copy never has a handler; its callback is the binder read here, which is null
      * if a null binder was written.
      */
@@ -34,6 +42,25 @@ public class ResultReceiver implements Parcelable {
         oneWay = false;
         handler = null;
         callback = ResultCallback.ResultCallbackStub.asInterface(parcel.readStrongBinder());
+    }
+
+    /**
+     * Delivers a result: the original runs onReceiveResult itself, a copy read from a parcel
+     * hands it over its binder to the original.
+     */
+    public void send(int resultCode, Bundle resultData) {
+        if (oneWay) {
+            if (handler != null) {
+                handler.post(new ResultDelivery(resultCode, resultData));
+            } else {
+                onReceiveResult(resultCode, resultData);
+            }
+            return;
+        }
+
+        if (callback != null) {
+            callback.onResult(resultCode, resultData);
+        }
     }
 
     @Override

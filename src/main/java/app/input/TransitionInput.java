@@ -1,15 +1,13 @@
-package l0;
+package app.input;
 
-import m0.m_2;
-
-import n.i_2;
-import n.l_2;
-
-import p0.v0_2;
-import p0.w0_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
 
 // Turns raw touch events into taps, long presses, pans, flings and two-finger pinches.
-public class a_2 extends l_2
+public class TransitionInput extends InputAdapter
 {
     // Keeps the last movement samples to report pan deltas and fling velocity.
     static class d_2
@@ -140,7 +138,7 @@ public class a_2 extends l_2
 
         boolean h(float initialDistance, float distance);
 
-        boolean e(m_2 initialPointer1, m_2 initialPointer2, m_2 pointer1, m_2 pointer2);
+        boolean e(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2);
 
         void a();
     }
@@ -193,7 +191,7 @@ public class a_2 extends l_2
         }
 
         @Override
-        public boolean e(m_2 initialPointer1, m_2 initialPointer2, m_2 pointer1, m_2 pointer2)
+        public boolean e(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2)
         {
             return false;
         }
@@ -212,7 +210,7 @@ public class a_2 extends l_2
     private int m;
     final c_2 a;
     /**
-     * d, e, f: tap sequence gap in nanoseconds, long-press delay passed to w0_2.c as given, and
+     * d, e, f: tap sequence gap in nanoseconds, long-press delay passed to Timer.schedule as given, and
      * the longest touch in nanoseconds whose release still reports a fling.
      */
     private long d;
@@ -226,10 +224,10 @@ public class a_2 extends l_2
     /**
      * u and v track pointers 0 and 1; w and x snapshot them when a pinch starts.
      */
-    m_2 u = new m_2();
-    private final m_2 v = new m_2();
-    private final m_2 w = new m_2();
-    private final m_2 x = new m_2();
+    Vector2 u = new Vector2();
+    private final Vector2 v = new Vector2();
+    private final Vector2 w = new Vector2();
+    private final Vector2 x = new Vector2();
 
     /**
      * r, s: tap square centre. p: panning, g: still a tap candidate, o: pinching, n_3: long press
@@ -241,25 +239,25 @@ public class a_2 extends l_2
     private long t;
 
     // fires the long press once the delay has passed without the touch being cancelled
-    private final w0_2.a_2 y = new w0_2.a_2()
+    private final Timer.Task y = new Timer.Task()
     {
         @Override
         public void run()
         {
-            if (!a_2.this.n_3)
+            if (!TransitionInput.this.n_3)
             {
                 // Only a true answer from the listener mutes the drags and release that follow.
-                a_2.this.n_3 = a_2.this.a.c(a_2.this.u.a, a_2.this.u.b);
+                TransitionInput.this.n_3 = TransitionInput.this.a.c(TransitionInput.this.u.x, TransitionInput.this.u.y);
             }
         }
     };
 
-    public a_2(float tapSquareSize, float tapCountInterval, float longPressDelay, float maxTapDuration, c_2 listener)
+    public TransitionInput(float tapSquareSize, float tapCountInterval, float longPressDelay, float maxTapDuration, c_2 listener)
     {
         this(tapSquareSize, tapSquareSize, tapCountInterval, longPressDelay, maxTapDuration, listener);
     }
 
-    public a_2(float tapSquareWidth, float tapSquareHeight, float tapCountInterval, float longPressDelay, float maxTapDuration, c_2 listener)
+    public TransitionInput(float tapSquareWidth, float tapSquareHeight, float tapCountInterval, float longPressDelay, float maxTapDuration, c_2 listener)
     {
         if (listener == null)
         {
@@ -275,7 +273,7 @@ public class a_2 extends l_2
         this.a = listener;
     }
 
-    public a_2(c_2 listener)
+    public TransitionInput(c_2 listener)
     {
         this(20, 0.4f, 1.1f, 2.1474836E9f, listener);
     }
@@ -319,35 +317,35 @@ public class a_2 extends l_2
         }
         if (pointer == 0)
         {
-            u.g(x, y);
-            t = i_2.d.e();
+            u.set(x, y);
+            t = Gdx.input.getCurrentEventTime();
             q.e(x, y, t);
-            // When i_2.d.n(1) is false a tap candidate starts and the long press is scheduled
+            // When Gdx.input.isTouched(1) is false a tap candidate starts and the long press is scheduled
             // once; any other down falls through to start a pinch.
-            if (!i_2.d.n(1))
+            if (!Gdx.input.isTouched(1))
             {
                 g = true;
                 o = false;
                 n_3 = false;
                 r = x;
                 s = y;
-                if (!this.y.b())
+                if (!this.y.isScheduled())
                 {
-                    w0_2.c(this.y, e);
+                    Timer.schedule(this.y, e);
                 }
                 return a.d(x, y, pointer, button);
             }
         }
         else
         {
-            v.g(x, y);
+            v.set(x, y);
         }
         // Drops the tap, snapshots both pointers as the pinch start and cancels the long press.
         g = false;
         o = true;
-        w.h(u);
-        this.x.h(v);
-        this.y.a();
+        w.set(u);
+        this.x.set(v);
+        this.y.cancel();
         return a.d(x, y, pointer, button);
     }
 
@@ -365,26 +363,26 @@ public class a_2 extends l_2
         }
         if (pointer == 0)
         {
-            u.g(x, y);
+            u.set(x, y);
         }
         else
         {
-            v.g(x, y);
+            v.set(x, y);
         }
         if (o)
         {
             boolean result = a.e(w, this.x, u, v);
             // |= keeps both callbacks firing even when the first returns true; h gets the start
             // and current finger distance.
-            result |= a.h(w.b(this.x), u.b(v));
+            result |= a.h(w.dst(this.x), u.dst(v));
             return result;
         }
-        q.f(x, y, i_2.d.e());
+        q.f(x, y, Gdx.input.getCurrentEventTime());
         // Leaving the square ends tap and long press for the gesture; from then on every drag
         // reports a pan.
         if (g && !O(x, y, r, s))
         {
-            this.y.a();
+            this.y.cancel();
             g = false;
         }
         if (!g)
@@ -408,7 +406,7 @@ public class a_2 extends l_2
         // Captures whether a pan was running before the flag is cleared.
         boolean wasTapped = p;
         p = false;
-        this.y.a();
+        this.y.cancel();
         if (n_3)
         {
             return false;
@@ -417,12 +415,12 @@ public class a_2 extends l_2
         {
             // The count restarts unless the same button and pointer tap again within d and inside
             // the square around the last tap; two quick taps in place give 2.
-            if (l != button || m != pointer || v0_2.b() - i > d || !O(x, y, j, k))
+            if (l != button || m != pointer || TimeUtils.nanoTime() - i > d || !O(x, y, j, k))
             {
                 h = 0;
             }
             h++;
-            i = v0_2.b();
+            i = TimeUtils.nanoTime();
             j = x;
             k = y;
             l = button;
@@ -437,8 +435,8 @@ public class a_2 extends l_2
             o = false;
             a.a();
             p = true;
-            m_2 vec = (pointer == 0 ? v : u);
-            q.e(vec.a, vec.b, i_2.d.e());
+            Vector2 vec = (pointer == 0 ? v : u);
+            q.e(vec.x, vec.y, Gdx.input.getCurrentEventTime());
             return false;
         }
         boolean result = false;
@@ -446,7 +444,7 @@ public class a_2 extends l_2
         {
             result = a.g(x, y, pointer, button);
         }
-        long time = i_2.d.e();
+        long time = Gdx.input.getCurrentEventTime();
         // Reports a fling only when released within f of touch down; the release point is sampled
         // first so it counts toward velocity.
         if (time - t <= f)
@@ -463,7 +461,7 @@ public class a_2 extends l_2
      */
     public void j()
     {
-        y.a();
+        y.cancel();
         n_3 = true;
     }
 

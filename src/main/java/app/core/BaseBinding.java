@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the bindings.
+ */
+public abstract class BaseBinding {
+}
