@@ -5,8 +5,17 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class CounterBatch {
-    private Object mLock;
-    private HashMap<String, AtomicInteger> mPending;
+    private Object mLock = new Object();
+    private HashMap<String, AtomicInteger> mPending = new HashMap<>();
+
+    /**
+     * Adds to the key's pending count, which the next flush reports.
+     */
+    public final void increment(String key, int val) {
+        synchronized (this.mLock) {
+            mPending.computeIfAbsent(key, k -> new AtomicInteger()).addAndGet(val);
+        }
+    }
 
     /**
      * Holding mLock across reporting and clearing makes them one step for anyone else who locks

@@ -9,6 +9,10 @@ public abstract class CounterHolder {
         this.counterRef = new AtomicReference<>();
     }
 
+    public final void setBatch(CounterBatch batch) {
+        counterRef.set(batch);
+    }
+
     /**
      * Does nothing until a batch is set. It reads the reference once, so a concurrent swap can't
      * null it mid-call.
