@@ -33,10 +33,6 @@ public class ApiClient {
         connected = false;
     }
 
-    public synchronized boolean isConnected() {
-        return connected;
-    }
-
     /**
      * The connected service, or null when not connected.
      */

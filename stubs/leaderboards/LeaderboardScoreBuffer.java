@@ -13,8 +13,4 @@ public final class LeaderboardScoreBuffer {
     public int getCount() {
         return dataHolder.getCount();
     }
-
-    public void release() {
-        dataHolder.close();
-    }
 }

@@ -13,8 +13,4 @@ public final class ShowcaseBuffer {
     public int getCount() {
         return dataHolder.getCount();
     }
-
-    public void release() {
-        dataHolder.close();
-    }
 }

@@ -17,8 +17,4 @@ public final class Status {
     public int getStatusCode() {
         return statusCode;
     }
-
-    public boolean isSuccess() {
-        return statusCode == SUCCESS;
-    }
 }

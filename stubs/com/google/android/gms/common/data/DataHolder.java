@@ -28,10 +28,6 @@ public final class DataHolder implements Closeable {
         return closed ? 0 : rows.length;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public String getString(String column, int row) {
         Object value = get(column, row);
         return value == null ? null : value.toString();
