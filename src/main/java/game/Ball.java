@@ -2,7 +2,7 @@ package game;
 
 import entity.Entity;
 import game.level.Level;
-import sprite.Sprite;
+import game.tile.Sprite;
 
 /**
  * Runtime state for the ball.
@@ -110,9 +110,10 @@ public class Ball extends Entity {
                 setAlive(false);
                 return;
             }
-            // Falling never ends in this method. z is pinned to 44 every tick and deltaZ loses
-            // 0.03 per tick: starting from 0.13333334 it is negative after 5 ticks. Rotation goes
-            // on only while a direction is set, because advanceRotation cannot switch on null.
+            // Falling never ends in this method. The target z is pinned to 44, above the block,
+            // and deltaZ loses 0.03 per tick, so the block rises while deltaZ is positive and then
+            // drops ever faster: starting from 0.13333334 it is negative after 5 ticks. Rotation
+            // goes on only while a direction is set, because advanceRotation cannot switch on null.
             case Falling: {
                 if (getMoveDirection() != null) {
                     BallRules.advanceRotation(this);

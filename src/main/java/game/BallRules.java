@@ -1,7 +1,7 @@
 package game;
 
 import game.level.LevelHelper;
-import sprite.Sprite;
+import game.tile.Sprite;
 
 /**
  * Static movement rules for Ball: key handling, facing changes, rotation axes and the orientation
@@ -308,8 +308,8 @@ public class BallRules {
             minValue = ball.getX();
         }
         // Deltas hold per-tick magnitudes only, never negative, and 0.06666667 is 1/15 to match
-        // getMaxTicks(). For example, prevX 2.0 to X 3.5 gives 1.5 × 1/15 = 0.1 per tick, and z
-        // from 0.4 to -0.1 gives about 0.0333.
+        // getMaxTicks(). For example, x 2.0 to a target of 3.5 gives 1.5 × 1/15 = 0.1 per tick,
+        // and z from 0.4 to -0.1 gives about 0.0333.
         ball.setDeltaX((maxValue - minValue) * 0.06666667f);
         if (ball.getY() > ball.getPrevY()) {
             maxValue = ball.getY();
@@ -628,9 +628,10 @@ public class BallRules {
 
     /**
      * Updates active/moving after an accepted key. North/South from active gives not active and
-     * moving; from not active, active copies moving. West/East from active clears both flags; from
-     * not active, active becomes the inverse of moving. The direction must be non-null, which
-     * applyKey guarantees whenever it returns true.
+     * moving; from not active, active copies moving and moving clears, so a standing block is never
+     * moving. West/East from active clears both flags; from not active, active becomes the inverse
+     * of moving. The direction must be non-null, which applyKey guarantees whenever it returns
+     * true.
      */
     protected static void updateMoving(final Ball ball) {
         boolean moving = false;
@@ -644,6 +645,7 @@ public class BallRules {
                 }
                 moving = ball.isMoving();
                 ball.setActive(moving);
+                ball.setMoving(false);
                 break;
             }
             case West:

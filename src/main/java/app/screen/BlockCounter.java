@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import app.sprite.Sprite;
+import game.tile.Sprite;
 import game.Ball;
 import ui.themed.StyledWidget;
 import ui.themed.ThemedImage;
@@ -29,7 +29,7 @@ public class BlockCounter extends Group implements StyledWidget {
         label.setText(0);
         label.layout();
 
-        block = new ThemedImage(atlas.z(Sprite.TileType.Block.regionName));
+        block = new ThemedImage(atlas.findRegion(Sprite.TileType.Block.regionName));
         block.setPosition(720f, 400f);
         // The origin is half the 64x64 size, so the block rotates about its centre.
         block.setOrigin(32f, 32f);
@@ -43,8 +43,8 @@ public class BlockCounter extends Group implements StyledWidget {
     public void updateLabelPosition() {
         // The label is offset from the block's centre (block + 32) by half of d and by e. With
         // block x 720 and d 20, label x is 720 + 32 - 10 = 742.
-        getLabel().setX(getBlock().getX() + 32f - getLabel().getGlyphLayout().d / 2f);
-        getLabel().setY(getBlock().getY() + 32f - getLabel().getGlyphLayout().e);
+        getLabel().setX(getBlock().getX() + 32f - getLabel().getGlyphLayout().width / 2f);
+        getLabel().setY(getBlock().getY() + 32f - getLabel().getGlyphLayout().height);
     }
 
     public ThemedImage getBlock() { return block; }
@@ -64,8 +64,8 @@ public class BlockCounter extends Group implements StyledWidget {
      */
     public void setBlockAndLabelPosition(float x, float y) {
         getBlock().setEnabledOffset(x, y);
-        float labelX = x + 32f - getLabel().getGlyphLayout().d / 2f;
-        float labelY = y + 32f - getLabel().getGlyphLayout().e;
+        float labelX = x + 32f - getLabel().getGlyphLayout().width / 2f;
+        float labelY = y + 32f - getLabel().getGlyphLayout().height;
         getLabel().setEnabledOffset(labelX, labelY);
     }
 
@@ -80,8 +80,8 @@ public class BlockCounter extends Group implements StyledWidget {
      */
     public void moveBlockAndLabel(float x, float y) {
         getBlock().setDisabledOffset(x, y);
-        float labelX = x + 32f - getLabel().getGlyphLayout().d / 2f;
-        float labelY = y + 32f - getLabel().getGlyphLayout().e;
+        float labelX = x + 32f - getLabel().getGlyphLayout().width / 2f;
+        float labelY = y + 32f - getLabel().getGlyphLayout().height;
         getLabel().setDisabledOffset(labelX, labelY);
     }
 
@@ -108,7 +108,7 @@ public class BlockCounter extends Group implements StyledWidget {
         getBlock().setRotation(getTilt());
 
         // Children advance only when the block and the label are not both pressed.
-        if(!isPressed()) {
+        if(!isThemePressed()) {
             getBlock().act(dlt);
             getLabel().act(dlt);
             updateLabelPosition();
@@ -117,10 +117,10 @@ public class BlockCounter extends Group implements StyledWidget {
 
     public void storeScore(int score) { this.score = score; }
 
-    public void setAlpha(float alpha) {
+    public void setScaleFactor(float alpha) {
 
-        getBlock().setAlpha(alpha);
-        getLabel().setAlpha(alpha);
+        getBlock().setScaleFactor(alpha);
+        getLabel().setScaleFactor(alpha);
     }
 
     public void applyState(Ball ball) {
@@ -150,5 +150,5 @@ public class BlockCounter extends Group implements StyledWidget {
     }
 
     @Override
-    public boolean isPressed() { return getBlock().isPressed() && getLabel().isPressed(); }
+    public boolean isThemePressed() { return getBlock().isThemePressed() && getLabel().isThemePressed(); }
 }

@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.background.BackgroundLayer;
-import app.resources.AssetStore;
+import assets.AssetStore;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -47,7 +47,7 @@ public class ParallaxBackground extends Actor {
             // and layer 5 gets 0.25.
             float layerOffset = (i + 1) * bgSet.scrollSpeed;
             // Region names are 1-based, so slot i uses region "i+1".
-            layers[i] = new BackgroundLayer(atlas.z((i + 1) + ""), true);
+            layers[i] = new BackgroundLayer(atlas.findRegion((i + 1) + ""), true);
             layers[i].setX(0f);
             layers[i].setY(0f);
             layers[i].setWidth(800f);

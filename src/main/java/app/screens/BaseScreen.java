@@ -2,8 +2,8 @@ package app.screens;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import app.platform.Assets;
-import app.viewport.FixedViewport;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import ui.themed.StyledWidget;
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public abstract class BaseScreen {
 
     public BaseScreen(ButtonScreen game) {
         this.game = game;
-        this.stage = new Stage(new FixedViewport(800f, 480f));
+        this.stage = new Stage(new FitViewport(800f, 480f));
     }
 
     public ArrayList<StyledWidget> getActions() {
@@ -44,7 +44,7 @@ public abstract class BaseScreen {
      */
     public boolean allActionsComplete() {
         for (int i = 0; i < getActions().size(); i++) {
-            if (!getActions().get(i).isPressed()) {
+            if (!getActions().get(i).isThemePressed()) {
                 return false;
             }
         }
@@ -127,9 +127,9 @@ public abstract class BaseScreen {
         getGame().setStarted(true);
         getGame().resetEffects();
         //reset the menu's action set and attach this stage to it
-        getGame().getActions().reset();
-        getGame().getActions().attach(getStage());
-        Assets.TransitionHelper.start(getGame().getActions());
+        getGame().getActions().clear();
+        getGame().getActions().addProcessor(getStage());
+        Gdx.input.setInputProcessor(getGame().getActions());
 
     }
 }

@@ -3,7 +3,7 @@ package app.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
@@ -11,16 +11,17 @@ import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
 import app.input.TransitionInput;
 import app.screen.ParallaxBackground;
 import assets.AssetStore;
-import core.ActionSet;
-import core.Assets;
-import core.ScreenLifecycle;
-import display.FixedViewport;
-import display.GameViewport;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import effects.FadeEffect;
 import effects.ShakeEffect;
 import game.GameContext;
-import graphics.ColorDrawable;
-import graphics.ColorRegion;
 import ui.themed.ThemedImage;
 
 /**
@@ -28,7 +29,7 @@ import ui.themed.ThemedImage;
  * single instances shared by all screens, so resetting or clearing them from one screen affects
  * every other screen too.
  */
-public abstract class BaseScreen2 implements ScreenLifecycle {
+public abstract class BaseScreen2 implements Screen {
 
     private static ParallaxBackground assets;
 
@@ -39,12 +40,12 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
 
     private static TransitionInput transition;
 
-    private static ActionSet actions;
+    private static InputMultiplexer actions;
 
     private Stage stage;
-    private j_2 batch;
+    private SpriteBatch batch;
 
-    private GameViewport viewport;
+    private Viewport viewport;
 
     private Label pausedLabel;
 
@@ -72,10 +73,10 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
 
         if (background == null) {
 
-            ColorRegion red = ColorRegion.create(0, 0, 1, 1);
+            Pixmap red = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
             red.setColor(new Color(0f, 0f, 0f, 1f));
             red.drawPixel(0, 0);
-            background = new ThemedImage(new ColorDrawable(red));
+            background = new ThemedImage(new TextureRegionDrawable(new Texture(red)));
             background.setPosition(0f, 0f);
             background.setSize(800f, 480f);
         }
@@ -117,7 +118,7 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
             getActions().clear();
 
             //hand the actions to input
-            Assets.input.setProcessor(getActions());
+            Gdx.input.setInputProcessor(getActions());
         }
 
         getGame().getPlatform().onShow();
@@ -133,10 +134,10 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
             getActions().clear();
 
             //add transition action
-            getActions().add(getTransition());
+            getActions().addProcessor(getTransition());
 
             //hand the actions to input
-            Assets.input.setProcessor(getActions());
+            Gdx.input.setInputProcessor(getActions());
         }
 
         getGame().getPlatform().onPause();
@@ -158,8 +159,8 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
     public void render(float delta) {
 
         //clear screen before drawing
-        Assets.gl.clearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Assets.gl.clear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         // When the fade finishes, the transition ends and rebuild() hands input back with the
         // stage included.
@@ -177,7 +178,7 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
         }
 
         if (getBatch2() != null) {
-            getBatch2().d();
+            getBatch2().begin();
 
             // During a transition the stage is drawn but not acted, so its actors hold still. The
             // paused overlay is drawn over them.
@@ -192,13 +193,19 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
                 getStage().draw();
             }
             
-            getBatch2().c();
+            getBatch2().end();
         }
     }
 
 
     @Override
     public void hide() {}
+
+    @Override
+    public void dispose() {
+        getStage().dispose();
+        getBatch2().dispose();
+    }
 
     /**
      * Clearing first keeps repeated calls, from resume() and from the end of each transition, from
@@ -213,26 +220,26 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
         getActions().clear();
 
         //add shake effect
-        getActions().add(getShakeEffect());
+        getActions().addProcessor(getShakeEffect());
 
         //add transition action
-        getActions().add(getTransition());
+        getActions().addProcessor(getTransition());
 
         //add stage
-        getActions().add(getStage());
+        getActions().addProcessor(getStage());
 
         //hand the actions to input
-        Assets.input.setProcessor(getActions());
+        Gdx.input.setInputProcessor(getActions());
     }
 
     public ParallaxBackground getAssets(){
         return assets;
     }
 
-    public j_2 getBatch2() {
+    public SpriteBatch getBatch2() {
 
         if (batch == null) {
-            batch = new j_2();
+            batch = new SpriteBatch();
         }
 
         return batch;
@@ -257,10 +264,10 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
         return transition;
     }
 
-    public ActionSet getActions() {
+    public InputMultiplexer getActions() {
 
         if (actions == null) {
-            actions = new ActionSet();
+            actions = new InputMultiplexer();
         }
 
         return actions;
@@ -318,10 +325,10 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
      * Fixed 800 x 480 world units. Subclasses place actors with these numbers: 400 is the
      * horizontal middle and 480 is the top edge.
      */
-    public GameViewport getViewport() {
+    public Viewport getViewport() {
 
         if (viewport == null) {
-            viewport = new FixedViewport(800f, 480f);
+            viewport = new FitViewport(800f, 480f);
         }
 
         return viewport;
@@ -339,7 +346,7 @@ public abstract class BaseScreen2 implements ScreenLifecycle {
     }
 
     public void playSound(String key) {
-        Assets.sound.play(key);
+        Gdx.net.openURI(key);
     }
 
     public void drawPauseOverlay(Batch spriteBatch) {

@@ -85,7 +85,7 @@ public abstract class ButtonScreen extends BaseScreen2 {
 
         for (int i = 0; i < getButtons().size(); i++) {
 
-            if (!getButtons().get(i).isPressed()) {
+            if (!getButtons().get(i).isThemePressed()) {
                 return false;
             }
 

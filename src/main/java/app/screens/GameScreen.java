@@ -15,7 +15,7 @@ import assets.AssetStore;
 import ui.themed.LevelButton;
 import ui.themed.ThemedButton;
 import ui.viewport.ViewportFactory;
-import camera.BoardCamera;
+import com.badlogic.gdx.graphics.Camera;
 
 /**
  * Plays one level. GameScreenHelper drives its flow through the ready, complete and next-screen
@@ -26,7 +26,7 @@ public class GameScreen extends ButtonScreen {
     private ThemedButton leftButton, levelsButton;
     private LevelButton tooltip;
     private LevelResultDialog endDialog;
-    private BoardCamera boardRenderer;
+    private Camera boardRenderer;
     private BlockCounter tileActor;
     private ThemedButton hintButton;
     private BoardRenderer boardView;
@@ -62,7 +62,7 @@ public class GameScreen extends ButtonScreen {
      * Built lazily from the current board. resetBoard() nulls it so that a new one is built for a
      * newly loaded level.
      */
-    public BoardCamera getBoardRenderer() {
+    public Camera getBoardRenderer() {
         if (this.boardRenderer == null)
             this.boardRenderer = ViewportFactory.forViewport(getBoard());
         return boardRenderer;
@@ -212,12 +212,12 @@ public class GameScreen extends ButtonScreen {
     @Override
     public void load() {
 
-        AssetStore assets = getGame().getAssets();
+        AssetStore assets = getGame().getAssetStore();
 
         this.tileActor = new BlockCounter(assets.getAtlas("atlas/tiles/default.atlas"), assets.getSkin());
         this.getTileActor().moveBlockAndLabel(800, 400);
         this.getTileActor().setBlockAndLabelPosition(800 - 80, 400);
-        this.getTileActor().setAlpha(2.5f);
+        this.getTileActor().setScaleFactor(2.5f);
 
         this.hintButton = new ThemedButton(assets.getSkin(), "small_hint");
         this.getHintButton().setSize(72, 72);
@@ -225,13 +225,13 @@ public class GameScreen extends ButtonScreen {
         this.getHintButton().setPosition(800, 16);
         this.getHintButton().setDisabledOffset(getHintButton().getX(), getHintButton().getY());
         this.getHintButton().setEnabledOffset(800 - hintButton.getWidth() - 16, getHintButton().getY());
-        this.getHintButton().setSpeed(2.5f);
+        this.getHintButton().setScaleFactor(2.5f);
 
         this.getHintButton().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 playSound(Level.currentLevelTitle);
-                getGame().getAssets().playClickSound();
+                getGame().getAssetStore().playClick();
                 super.clicked(event, x, y);
             }
         });
@@ -242,7 +242,7 @@ public class GameScreen extends ButtonScreen {
         this.getLevelsButton().setPosition(-getLevelsButton().getWidth(), 480 - getLevelsButton().getHeight() - 16);
         this.getLevelsButton().setDisabledOffset(getLevelsButton().getX(), getLevelsButton().getY());
         this.getLevelsButton().setEnabledOffset(0, getLevelsButton().getY());
-        this.getLevelsButton().setSpeed(2.5f);
+        this.getLevelsButton().setScaleFactor(2.5f);
 
         this.getLevelsButton().addListener(new ClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class GameScreen extends ButtonScreen {
 
                 startIntroAnimation(false);
                 setNextScreen(ScreenType.Level);
-                getGame().getAssets().playClickSound();
+                getGame().getAssetStore().playClick();
                 super.clicked(event, x, y);
             }
         });
@@ -263,7 +263,7 @@ public class GameScreen extends ButtonScreen {
         this.getMainMenuButton().setPosition(-getMainMenuButton().getWidth(), 16);
         this.getMainMenuButton().setDisabledOffset(getMainMenuButton().getX(), getMainMenuButton().getY());
         this.getMainMenuButton().setEnabledOffset(0, getMainMenuButton().getY());
-        this.getMainMenuButton().setSpeed(2.5f);
+        this.getMainMenuButton().setScaleFactor(2.5f);
         this.getMainMenuButton().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -273,7 +273,7 @@ public class GameScreen extends ButtonScreen {
 
                 startIntroAnimation(false);
                 setNextScreen(ScreenType.MainMenu);
-                getGame().getAssets().playClickSound();
+                getGame().getAssetStore().playClick();
                 super.clicked(event, x, y);
             }
         });
@@ -291,7 +291,7 @@ public class GameScreen extends ButtonScreen {
             this.getTooltip().setY(-getTooltip().getHeight());
             this.getTooltip().setDisabledOffset(getTooltip().getX(), getTooltip().getY());
             this.getTooltip().setEnabledOffset(getTooltip().getX(), -30);
-            this.getTooltip().setSpeed(1.25f);
+            this.getTooltip().setScaleFactor(1.25f);
         }
 
         getButtons().add(getHintButton());
@@ -300,6 +300,6 @@ public class GameScreen extends ButtonScreen {
         getButtons().add(getMainMenuButton());
 
         resetEffects();
-        setDisplayed(false);
+        setShowPausedText(false);
     }
 }

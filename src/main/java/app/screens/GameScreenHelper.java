@@ -7,7 +7,7 @@ import app.services.CloudSave;
 import app.services.Leaderboard;
 import app.stars.StarProgress;
 import storage.ProgressStore;
-import time.Clock;
+import com.badlogic.gdx.utils.TimeUtils;
 import game.Ball;
 
 /**
@@ -33,7 +33,7 @@ public class GameScreenHelper {
             tooltipShown = true;
         }
 
-        if (screen.getTooltip().isMoveComplete()) {
+        if (screen.getTooltip().isThemePressed()) {
 
             if (!tooltipToggle) {
                 Achievements.unlockedAny = false;
@@ -41,10 +41,10 @@ public class GameScreenHelper {
             // The hold time is counted from the first completed move of the cycle. Example: the
             // tooltip stays up for 1750 ms before its slide-out starts.
             if (tooltipStartTime < 0)
-                tooltipStartTime = Clock.now();
+                tooltipStartTime = TimeUtils.millis();
 
             //if we've been waiting long enough we can display tooltip again
-            if (Clock.millisSince(tooltipStartTime) >= tooltipDuration) {
+            if (TimeUtils.timeSinceMillis(tooltipStartTime) >= tooltipDuration) {
                 tooltipShown = false;
             }
         }
@@ -143,12 +143,12 @@ public class GameScreenHelper {
                     if (screen.getStartTime() == -1) {
                         // Runs only once per win, because the start time stays set until the
                         // dialog shows.
-                        screen.setStartTime(Clock.now());
+                        screen.setStartTime(TimeUtils.millis());
                         saveProgress(screen);
                     }
 
                     //delay a certain amount of time before displaying the dialog
-                    if (Clock.millisSince(screen.getStartTime()) >= (long) 1000) {
+                    if (TimeUtils.timeSinceMillis(screen.getStartTime()) >= (long) 1000) {
                         // The dialog appears 1000 ms after the ball comes to rest at the goal.
                         screen.getEndDialog().show(screen);
                         screen.setStartTime(-1);
@@ -191,7 +191,7 @@ public class GameScreenHelper {
         // state changed.
         if (save) {
             // save to cloud
-            CloudSave.save(screen.getGame().getGameServices(), sp);
+            CloudSave.save(screen.getGame().getServices(), sp);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
-import app.data.GameData;
+import storage.ProgressStore;
 import app.stars.StarProgress;
 import app.stars.StarProgress.World;
 import ui.themed.LevelGrid;
@@ -35,7 +35,7 @@ public class LevelPager {
         // Ceiling division. 40 levels give 2 + 1 = 3 pages, 45 give 3, and 0 give none.
         int numberOfPages = u.levelCount / levelsPerPage + ((u.levelCount % levelsPerPage) != 0 ? 1 : 0);
         pages = new LevelGrid[numberOfPages];
-        StarProgress save = GameData.getStarProgress();
+        StarProgress save = ProgressStore.load();
 
         // Create alll pages with cards on them, and get them ready
         // to enter.
@@ -61,7 +61,7 @@ public class LevelPager {
 
             pages[p].setDisabledOffset(pages[p].getX(), pages[p].getY());
             pages[p].setEnabledOffset(pages[p].getX(), 480f - pages[p].getHeight() - 16f);
-            pages[p].setSpeed(5f);
+            pages[p].setScaleFactor(5f);
         }
 
         // Create the pagination table.
@@ -74,14 +74,14 @@ public class LevelPager {
         // rest.
         ButtonGroup bg = new ButtonGroup();
         for (int i = 0; i < getPageButtons().length; i++) {
-            getPageButtons()[i] = new ThemedButton(screen.getGame().getAssets().getSkin(), "pagination");
+            getPageButtons()[i] = new ThemedButton(screen.getGame().getAssetStore().getSkin(), "pagination");
             final int pageIndex = i;
             getPageButtons()[i].addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     selectPage(pageIndex);
                     screen.setShowPausedText(true);
-                    screen.getGame().getAssets().playClick();
+                    screen.getGame().getAssetStore().playClick();
                     super.clicked(event, x, y);
                 }
             });
@@ -99,7 +99,7 @@ public class LevelPager {
         getPaginationTable().setDisabledOffset(getPaginationTable().getX(), getPaginationTable().getY());
         // Starts 152 below the bottom edge and slides up to y = 56.
         getPaginationTable().setEnabledOffset(MyGdxGameHelper.getCenterX(getPaginationTable()), 56f);
-        getPaginationTable().setSpeed(2.5f);
+        getPaginationTable().setScaleFactor(2.5f);
     }
 
     /**
@@ -150,7 +150,7 @@ public class LevelPager {
             grid.setDisabledOffset(x, 480f);
             // Speed is 1% of the gap between the grid's current x and offset. At x = 80 with
             // offset -800, that is 8.8.
-            grid.setSpeed(Math.abs(grid.getX() - offset) * 0.01f);
+            grid.setScaleFactor(Math.abs(grid.getX() - offset) * 0.01f);
         }
     }
 

@@ -25,7 +25,7 @@ public class LevelResultDialog extends BaseScreen {
     public LevelResultDialog(final GameScreen screen) {
         super(screen);
 
-        final Skin skin = screen.getGame().getAssets().getSkin();
+        final Skin skin = screen.getGame().getAssetStore().getSkin();
 
         // Clears any pending target so that no screen change is left over from earlier.
         screen.setNextScreen(null);
@@ -60,7 +60,7 @@ public class LevelResultDialog extends BaseScreen {
                 } else {
                     screen.playSound("https://play.google.com/store/apps/developer?id=Example+Developer");
                 }
-                screen.getGame().getAssets().playClickSound();
+                screen.getGame().getAssetStore().playClick();
                 super.clicked(event, x, y);
             }
         });
@@ -75,7 +75,7 @@ public class LevelResultDialog extends BaseScreen {
                 // leaves the buttons enabled.
                 screen.startIntroAnimation(true);
                 screen.setNextScreen(null);
-                screen.getGame().getAssets().playClickSound();
+                screen.getGame().getAssetStore().playClick();
                 super.clicked(event, x, y);
             }
         });
@@ -85,13 +85,13 @@ public class LevelResultDialog extends BaseScreen {
                 // Ignores clicks unless the dialog has been shown through show().
                 if (!isFinished())
                     return;
-                final AbstractScreen.ScreenType screenType;
+                final BaseScreen2.ScreenType screenType;
                 final StarProgress progress = ProgressStore.load();
                 // Example: with levelCount 20, level 20 gives 21 and goes to the World screen,
                 // while level 5 stores 6 and stays here with a null next screen.
                 final int nextLevel = progress.getLevel() + 1;
                 if (nextLevel > progress.getCurrentWorld().levelCount) {
-                    screenType = AbstractScreen.ScreenType.World;
+                    screenType = BaseScreen2.ScreenType.World;
                 } else {
                     screenType = null;
                     progress.setLevel(nextLevel);
@@ -101,7 +101,7 @@ public class LevelResultDialog extends BaseScreen {
                 screen.setNextScreen(screenType);
                 startActions(false);
                 screen.startIntroAnimation(true);
-                screen.getGame().getAssets().playClickSound();
+                screen.getGame().getAssetStore().playClick();
                 super.clicked(event, x, y);
             }
         });
@@ -115,8 +115,8 @@ public class LevelResultDialog extends BaseScreen {
                 setVisible2(false);
                 startActions(false);
                 screen.startIntroAnimation(true);
-                screen.setNextScreen(AbstractScreen.ScreenType.MainMenu);
-                screen.getGame().getAssets().playClickSound();
+                screen.setNextScreen(BaseScreen2.ScreenType.MainMenu);
+                screen.getGame().getAssetStore().playClick();
                 super.clicked(event, x, y);
             }
         });
@@ -173,7 +173,7 @@ public class LevelResultDialog extends BaseScreen {
         getWindowImage().setPosition(windowDisabledX, windowDisabledY);
         getWindowImage().setDisabledOffset(windowDisabledX, windowDisabledY);
         getWindowImage().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getWindowImage().setSpeed(5f);
+        getWindowImage().setScaleFactor(5f);
 
         //set the position of the panel
         windowDisabledX = MyGdxGameHelper.getCenterX(getPanelImage());
@@ -186,7 +186,7 @@ public class LevelResultDialog extends BaseScreen {
         getPanelImage().setPosition(windowDisabledX, windowDisabledY);
         getPanelImage().setDisabledOffset(windowDisabledX, windowDisabledY);
         getPanelImage().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getPanelImage().setSpeed(5f);
+        getPanelImage().setScaleFactor(5f);
 
         //set the position of the star
         float margin = 3;
@@ -200,7 +200,7 @@ public class LevelResultDialog extends BaseScreen {
         getStarLeftImage().setPosition(windowDisabledX, windowDisabledY);
         getStarLeftImage().setDisabledOffset(windowDisabledX, windowDisabledY);
         getStarLeftImage().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getStarLeftImage().setSpeed(5f);
+        getStarLeftImage().setScaleFactor(5f);
 
         //set the position of the star
         windowDisabledX = getPanelImage().getX() + getPanelImage().getWidth() - getStarRightImage().getWidth() - margin;
@@ -211,7 +211,7 @@ public class LevelResultDialog extends BaseScreen {
         getStarRightImage().setPosition(windowDisabledX, windowDisabledY);
         getStarRightImage().setDisabledOffset(windowDisabledX, windowDisabledY);
         getStarRightImage().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getStarRightImage().setSpeed(5f);
+        getStarRightImage().setScaleFactor(5f);
 
         //set the position of the star
         windowDisabledX = MyGdxGameHelper.getCenterX(getStarTopImage());
@@ -222,7 +222,7 @@ public class LevelResultDialog extends BaseScreen {
         getStarTopImage().setPosition(windowDisabledX, windowDisabledY);
         getStarTopImage().setDisabledOffset(windowDisabledX, windowDisabledY);
         getStarTopImage().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getStarTopImage().setSpeed(5f);
+        getStarTopImage().setScaleFactor(5f);
 
         //set the next button position
         windowDisabledX = getWindowImage().getX() + getWindowImage().getWidth() - 32 - getNextButton().getWidth();
@@ -235,7 +235,7 @@ public class LevelResultDialog extends BaseScreen {
         getNextButton().setPosition(windowDisabledX, windowDisabledY);
         getNextButton().setDisabledOffset(windowDisabledX, windowDisabledY);
         getNextButton().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getNextButton().setSpeed(5);
+        getNextButton().setScaleFactor(5);
 
         //set the reload button position
         windowDisabledX = getWindowImage().getX() + 32;
@@ -248,7 +248,7 @@ public class LevelResultDialog extends BaseScreen {
         getReloadButton().setPosition(windowDisabledX, windowDisabledY);
         getReloadButton().setDisabledOffset(windowDisabledX, windowDisabledY);
         getReloadButton().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getReloadButton().setSpeed(5);
+        getReloadButton().setScaleFactor(5);
 
         //set the rating button position
         windowDisabledX = getReloadButton().getX() + getReloadButton().getWidth();
@@ -261,7 +261,7 @@ public class LevelResultDialog extends BaseScreen {
         getRatingButton().setPosition(windowDisabledX, windowDisabledY);
         getRatingButton().setDisabledOffset(windowDisabledX, windowDisabledY);
         getRatingButton().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getRatingButton().setSpeed(5);
+        getRatingButton().setScaleFactor(5);
 
         //set the menu button position
         windowDisabledX = -getMenuButton().getWidth();
@@ -274,7 +274,7 @@ public class LevelResultDialog extends BaseScreen {
         getMenuButton().setPosition(windowDisabledX, windowDisabledY);
         getMenuButton().setDisabledOffset(windowDisabledX, windowDisabledY);
         getMenuButton().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getMenuButton().setSpeed(2.5f);
+        getMenuButton().setScaleFactor(2.5f);
 
         //set the score text
         getScoreLabel().setText(score);
@@ -290,7 +290,7 @@ public class LevelResultDialog extends BaseScreen {
         getScoreLabel().setPosition(windowDisabledX, windowDisabledY);
         getScoreLabel().setDisabledOffset(windowDisabledX, windowDisabledY);
         getScoreLabel().setEnabledOffset(windowEnabledX, windowEnabledY);
-        getScoreLabel().setSpeed(5f);
+        getScoreLabel().setScaleFactor(5f);
     }
 
     public void setStars(final int stars) {

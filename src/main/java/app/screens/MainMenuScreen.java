@@ -5,14 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
-import app.assets.AssetStore;
-import app.core.GameContext;
-import app.data.GameData;
+import assets.AssetStore;
+import game.GameContext;
+import storage.ProgressStore;
 import app.gameservices.GameServiceClient;
+import app.gameservices.GameServicesException;
 import app.services.CloudSave;
-import app.result.Achievement;
-import app.result.AchievementCallback;
-import app.util.Array2;
+import achievements.Achievement;
+import achievements.AchievementCallback;
+import com.badlogic.gdx.utils.Array;
 import ui.themed.ThemedButton;
 import ui.themed.ThemedImage;
 
@@ -76,7 +77,7 @@ public class MainMenuScreen extends ButtonScreen {
         CloudSave.load(getGame().getServices());
         super.resume();
         super.setAssets(getMenuAssets());
-        getGame().getAssets().playMusic(AssetStore.Track.Menu, true);
+        getGame().getAssetStore().playMusic(AssetStore.Track.Menu, true);
         setComplete(false);
         setNextScreen(null);
         // Starting ready makes the play and settings listeners ignore clicks until
@@ -84,6 +85,7 @@ public class MainMenuScreen extends ButtonScreen {
         // drops back to not ready.
         setReady(true);
         setShowPausedText(true);
+        setButtonsEnabled(true);
 
         // Set positions of menu elements (off screen).
         getSettingsButton().setX(-getSettingsButton().getWidth());
@@ -157,7 +159,7 @@ public class MainMenuScreen extends ButtonScreen {
     @Override
     public void load() {
         // Get the skin.
-        Skin skin = getGame().getAssets().getSkin();
+        Skin skin = getGame().getAssetStore().getSkin();
 
         // Allow the Buttons to exclusively check themselves.
         ButtonGroup bg = new ButtonGroup();
@@ -191,36 +193,36 @@ public class MainMenuScreen extends ButtonScreen {
         getTitle().setDisabledOffset(getTitle().getX(), getTitle().getY());
         // Slides from the top edge down to 480 - 300 - 16 = 164.
         getTitle().setEnabledOffset(MyGdxGameHelper.getCenterX(getTitle()), 480f - getTitle().getHeight() - 16f);
-        getTitle().setSpeed(5f);
+        getTitle().setScaleFactor(5f);
 
         getSettingsButton().setPosition(-getSettingsButton().getWidth(), 16f);
         getSettingsButton().setDisabledOffset(getSettingsButton().getX(), getSettingsButton().getY());
         getSettingsButton().setEnabledOffset(0f, 16f);
-        getSettingsButton().setSpeed(2.5f);
+        getSettingsButton().setScaleFactor(2.5f);
 
         // Centred and just below the screen, rising to y = 24.
         getPlayButton().setPosition(MyGdxGameHelper.getCenterX(getPlayButton()), -getPlayButton().getHeight());
         getPlayButton().setDisabledOffset(getPlayButton().getX(), getPlayButton().getY());
         getPlayButton().setEnabledOffset(MyGdxGameHelper.getCenterX(getPlayButton()), 24f);
-        getPlayButton().setSpeed(2.5f);
+        getPlayButton().setScaleFactor(2.5f);
 
         // Sits directly left of play, so it depends on play's x being set first. Leaderboards uses
         // the same rule on the right.
         getAchievementsButton().setPosition(getPlayButton().getX() - getAchievementsButton().getWidth(), -getAchievementsButton().getHeight());
         getAchievementsButton().setDisabledOffset(getAchievementsButton().getX(), getAchievementsButton().getY());
         getAchievementsButton().setEnabledOffset(getAchievementsButton().getX(), 16f);
-        getAchievementsButton().setSpeed(2.5f);
+        getAchievementsButton().setScaleFactor(2.5f);
 
         getLeaderboardsButton().setPosition(getPlayButton().getX() + getPlayButton().getWidth(), -getLeaderboardsButton().getHeight());
         getLeaderboardsButton().setDisabledOffset(getLeaderboardsButton().getX(), getLeaderboardsButton().getY());
         getLeaderboardsButton().setEnabledOffset(getLeaderboardsButton().getX(), 16f);
-        getLeaderboardsButton().setSpeed(2.5f);
+        getLeaderboardsButton().setScaleFactor(2.5f);
 
         getYoutubeButton().setPosition(800f, 16f);
         getYoutubeButton().setDisabledOffset(getYoutubeButton().getX(), getYoutubeButton().getY());
         // Slides in from x = 800 to 800 - 72 = 728, flush with the right edge.
         getYoutubeButton().setEnabledOffset(800f - getYoutubeButton().getWidth(), getYoutubeButton().getY());
-        getYoutubeButton().setSpeed(2.5f);
+        getYoutubeButton().setScaleFactor(2.5f);
 
         // Create bottom buttons in the same group.
         bg.add(getSettingsButton());
@@ -238,11 +240,11 @@ public class MainMenuScreen extends ButtonScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // Ignored while a transition is pending or the entry transition is not done.
                 if (isReady()) return;
-                getGame().getAssets().playClick();
+                getGame().getAssetStore().playClick();
                 setShowPausedText(false);
                 setReady(true);
                 // Ready plus a next screen makes render switch once all buttons finish.
-                setNextScreen(Navigator.ScreenKind.World);
+                setNextScreen(BaseScreen2.ScreenType.World);
                 super.clicked(event, x, y);
             }
 
@@ -254,10 +256,10 @@ public class MainMenuScreen extends ButtonScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (isReady()) return;
-                getGame().getAssets().playClick();
+                getGame().getAssetStore().playClick();
                 setShowPausedText(false);
                 setReady(true);
-                setNextScreen(Navigator.ScreenKind.Settings);
+                setNextScreen(BaseScreen2.ScreenType.Settings);
                 super.clicked(event, x, y);
             }
 
@@ -269,7 +271,7 @@ public class MainMenuScreen extends ButtonScreen {
             public void clicked(InputEvent event, float x, float y) {
 
                 //make sure we hear the click
-                getGame().getAssets().playClick();
+                getGame().getAssetStore().playClick();
 
                 if (getGame().getServices().isConnecting()) {
                     try {
@@ -279,13 +281,13 @@ public class MainMenuScreen extends ButtonScreen {
                         } else if (getGame().getServices().isSupported(GameServiceClient.Operation.FetchAchievements)) {
                             getGame().getServices().unlockAchievement(new AchievementCallback() {
                                 @Override
-                                public void onAchievements(Array2<Achievement> achievements) {
+                                public void onAchievements(Array<Achievement> achievements) {
                                     CloudSave.load(getGame().getServices());
 
                                     for (Achievement a : achievements) {
                                         // Stores each achievement's step count before handing the
                                         // list to the overlay.
-                                        GameData.setAchievement(a.getId(), a.getSteps());
+                                        ProgressStore.setAchievement(a.getId(), a.getPercent());
                                     }
                                     getAchievementScreen().setEntries(achievements);
                                 }
@@ -293,7 +295,7 @@ public class MainMenuScreen extends ButtonScreen {
                         }
 
 
-                    } catch (Exception e) {
+                    } catch (Exception | GameServicesException.Failure e) {
                         // Failures only print, and the click still completes.
                         e.printStackTrace();
                     }
@@ -308,7 +310,7 @@ public class MainMenuScreen extends ButtonScreen {
         getLeaderboardsButton().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                getGame().getAssets().playClick();
+                getGame().getAssetStore().playClick();
                 if (getGame().getServices().isConnecting()) {
                     CloudSave.load(getGame().getServices());
                     // Shows the world-select overlay. layout sets it finished so render starts
@@ -327,7 +329,7 @@ public class MainMenuScreen extends ButtonScreen {
             public void clicked(InputEvent event, float x, float y) {
 
                 //make sure we hear the click
-                getGame().getAssets().playClick();
+                getGame().getAssetStore().playClick();
 
                 playSound("https://channel.example/games");
 

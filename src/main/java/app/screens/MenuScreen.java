@@ -4,12 +4,12 @@ import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
 import app.board.render.BoardRenderer;
 import entity.Entity;
 import game.level.Level;
-import time.Clock;
+import com.badlogic.gdx.utils.TimeUtils;
 import game.GameContext;
 import assets.AssetStore;
 import ui.themed.ThemedImage;
 import ui.viewport.ViewportFactory;
-import camera.CameraContext;
+import com.badlogic.gdx.graphics.Camera;
 import game.Ball;
 
 /**
@@ -17,7 +17,7 @@ import game.Ball;
  */
 public class MenuScreen extends ButtonScreen {
 
-    private CameraContext boardRenderer;
+    private Camera boardRenderer;
     private ThemedImage websiteImage;
     private BoardRenderer boardView;
     private Level board;
@@ -59,7 +59,7 @@ public class MenuScreen extends ButtonScreen {
         return this.board;
     }
 
-    public CameraContext getBoardRenderer() {
+    public Camera getBoardRenderer() {
         return boardRenderer;
     }
 
@@ -81,7 +81,7 @@ public class MenuScreen extends ButtonScreen {
 
         super.setAssets(getMenuAssets());
 
-        getGame().getAssets().playMusic(AssetStore.Track.Menu, true);
+        getGame().getAssetStore().playMusic(AssetStore.Track.Menu, true);
 
         // Once complete, the screen changes to MainMenu.
         setNextScreen(ScreenType.MainMenu);
@@ -113,11 +113,11 @@ public class MenuScreen extends ButtonScreen {
 
             // The timer starts once, the first time the ball rests at the goal.
             if (getStartTime() == -1) {
-                setStartTime(Clock.now());
+                setStartTime(TimeUtils.millis());
             }
 
             //wait a certain amount of time
-            if (Clock.millisSince(getStartTime()) >= (long) 1000) {
+            if (TimeUtils.timeSinceMillis(getStartTime()) >= (long) 1000) {
                 // Runs 1000 ms after the ball stops at the goal. After that, isReady() stops this
                 // block from running again.
                 animateTilesIn();
@@ -143,14 +143,14 @@ public class MenuScreen extends ButtonScreen {
 
         this.boardRenderer = ViewportFactory.createCamera(14.6f, 0f, 10.36f, 45f, 0f, 0f, 0.72f);
 
-        this.websiteImage = new ThemedImage(getGame().getAssets().getSkin().getDrawable("website"));
+        this.websiteImage = new ThemedImage(getGame().getAssetStore().getSkin().getDrawable("website"));
         this.getWebsiteImage().setSize(512, 92.5f);
         // Example: y = 480 - 92.5 - 16 = 371.5. When enabled it moves to y = 480, off the top
         // edge.
         this.getWebsiteImage().setPosition(MyGdxGameHelper.getCenterX(getWebsiteImage()), 480 - getWebsiteImage().getHeight() - 16);
         this.getWebsiteImage().setDisabledOffset(getWebsiteImage().getX(), getWebsiteImage().getY());
         this.getWebsiteImage().setEnabledOffset(MyGdxGameHelper.getCenterX(getWebsiteImage()), 480);
-        this.getWebsiteImage().setSpeed(2.5f);
+        this.getWebsiteImage().setScaleFactor(2.5f);
 
         getButtons().add(getWebsiteImage());
     }

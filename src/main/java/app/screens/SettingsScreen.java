@@ -7,7 +7,7 @@ import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
 
 import assets.AssetStore;
 import game.GameContext;
-import prefs.GamePrefs;
+import storage.ProgressStore;
 import ui.themed.ThemedButton;
 import ui.themed.ThemedImage;
 
@@ -31,7 +31,7 @@ public class SettingsScreen extends ButtonScreen {
         button.setEnabledOffset(button.getX(), 16f);
 
         //duration
-        button.setDuration(2.5f);
+        button.setScaleFactor(2.5f);
 
     }
 
@@ -124,9 +124,9 @@ public class SettingsScreen extends ButtonScreen {
         titleImage = new ThemedImage(skin.getDrawable("title"));
 
         //check current settings
-        getSoundButton().setChecked(GamePrefs.getBoolean("settingSound"));
-        getMusicButton().setChecked(GamePrefs.getBoolean("settingMusic"));
-        getVibrateButton().setChecked(GamePrefs.getBoolean("settingVibrate"));
+        getSoundButton().setChecked(ProgressStore.getBoolean("settingSound"));
+        getMusicButton().setChecked(ProgressStore.getBoolean("settingMusic"));
+        getVibrateButton().setChecked(ProgressStore.getBoolean("settingVibrate"));
 
         //set the correct size
         getSoundButton().setSize(128f, 128f);
@@ -160,7 +160,7 @@ public class SettingsScreen extends ButtonScreen {
         getBackButton().setPosition(-getBackButton().getWidth(), 16f);
         getBackButton().setDisabledOffset(getBackButton().getX(), getBackButton().getY());
         getBackButton().setEnabledOffset(0, getBackButton().getY());
-        getBackButton().setDuration(2.5f);
+        getBackButton().setScaleFactor(2.5f);
 
         // The title starts at y = 480, just above the top edge, and ends at 480 - 300 - 16 = 164,
         // leaving a 16 unit margin.
@@ -170,7 +170,7 @@ public class SettingsScreen extends ButtonScreen {
 
         getTitleImage().setEnabledOffset(getTitleImage().getX(), 480f - getTitleImage().getHeight() - 16f);
 
-        getTitleImage().setDuration(5f);
+        getTitleImage().setScaleFactor(5f);
 
         //store the sound setting when pressed
         getSoundButton().addListener(new ClickListener() {
@@ -178,9 +178,9 @@ public class SettingsScreen extends ButtonScreen {
             public void clicked(InputEvent event, float x, float y) {
 
                 //update setting
-                GamePrefs.putBoolean("settingSound", getSoundButton().isChecked());
+                ProgressStore.putBoolean("settingSound", getSoundButton().isChecked());
 
-                getGame().getAssetStore().onButtonPressed();
+                getGame().getAssetStore().playClick();
 
                 //call parent
                 super.clicked(event, x, y);
@@ -193,9 +193,9 @@ public class SettingsScreen extends ButtonScreen {
             public void clicked(InputEvent event, float x, float y) {
 
                 //update setting
-                GamePrefs.putBoolean("settingMusic", getMusicButton().isChecked());
+                ProgressStore.putBoolean("settingMusic", getMusicButton().isChecked());
 
-                getGame().getAssetStore().onButtonPressed();
+                getGame().getAssetStore().playClick();
 
                 //we must update the music appropriately
                 if (getMusicButton().isChecked()) {
@@ -221,9 +221,9 @@ public class SettingsScreen extends ButtonScreen {
                 public void clicked(InputEvent event, float x, float y) {
 
                     //update setting
-                    GamePrefs.putBoolean("settingVibrate", getVibrateButton().isChecked());
+                    ProgressStore.putBoolean("settingVibrate", getVibrateButton().isChecked());
 
-                    getGame().getAssetStore().onButtonPressed();
+                    getGame().getAssetStore().playClick();
 
                     //vibrate the device
                     MyGdxGameHelper.vibrate();
@@ -251,7 +251,7 @@ public class SettingsScreen extends ButtonScreen {
                 //set home screen
                 setNextScreen(BaseScreen2.ScreenType.MainMenu);
 
-                getGame().getAssetStore().onButtonPressed();
+                getGame().getAssetStore().playClick();
 
                 //call parent
                 super.clicked(event, x, y);

@@ -2,10 +2,11 @@ package app.screens;
 
 import com.badlogic.gdx.Input;
 import java.util.HashMap;
-import app.core.GameContext;
-import app.data.GameData;
+import game.GameContext;
+import storage.ProgressStore;
 import app.screen.ParallaxBackground;
 import app.stars.StarProgress.World;
+import ui.themed.LevelGrid;
 
 /**
  * Level selection for the current world: a parallax background plus one LevelPager per World.
@@ -31,14 +32,14 @@ public class WorldScreen extends ButtonScreen {
      * Update the background
      */
     private void updateBackground() {
-        World current = GameData.getStarProgress().getCurrentWorld();
+        World current = ProgressStore.load().getCurrentWorld();
         // The background is rebuilt only when the world number changes. The static -1 forces the
         // first build, and the static cache carries over to later WorldScreen instances.
         if (current.number != currentWorldIndex) {
             // set the new world index
             currentWorldIndex = current.number;
             // create the new ParallaxBackground and set to the new ParallaxBackground
-            background2 = new ParallaxBackground(getGame().getAssets(), current.worldDef);
+            background2 = new ParallaxBackground(getGame().getAssetStore(), current.worldDef);
         }
         setAssets(background2);
     }
@@ -47,7 +48,7 @@ public class WorldScreen extends ButtonScreen {
      * Get the LevelPager for the current world.
      */
     private LevelPager currentPager() {
-        World world = GameData.getStarProgress().getCurrentWorld();
+        World world = ProgressStore.load().getCurrentWorld();
         // Returns null until load() has filled pagesByWorld.
         return pagesByWorld.get(world);
     }
@@ -60,7 +61,7 @@ public class WorldScreen extends ButtonScreen {
         for (World u : World.values()) {
             LevelPager pager = pagesByWorld.get(u);
             for (int i = 0; i < pager.getPages().length; i++) {
-                pager.getPages()[i].setSpeed(5f);
+                pager.getPages()[i].setScaleFactor(5f);
             }
         }
     }
@@ -70,7 +71,7 @@ public class WorldScreen extends ButtonScreen {
         updateBackground();
         super.resume();
         setAssets(background2);
-        getGame().getAssets().playMusic(GameData.getStarProgress().getCurrentWorld().music, true);
+        getGame().getAssetStore().playMusic(ProgressStore.load().getCurrentWorld().music, true);
 
         // Clear the buttons as the cards will get re-added
         getButtons().clear();

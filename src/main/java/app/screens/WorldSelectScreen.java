@@ -6,12 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
-import app.assets.AssetStore;
+import assets.AssetStore;
 import app.stars.StarProgress.World;
 import app.gameservices.GameServiceClient;
-import app.leaderboard.LeaderboardCallback;
-import app.leaderboard.LeaderboardEntry;
-import app.util.Array2;
+import app.gameservices.GameServicesException;
+import leaderboards.LeaderboardCallback;
+import leaderboards.LeaderboardEntry;
+import com.badlogic.gdx.utils.Array;
 import ui.themed.LevelButton;
 import ui.themed.ThemedButton;
 import ui.themed.ThemedImage;
@@ -36,7 +37,7 @@ public class WorldSelectScreen extends BaseScreen {
         super(screen);
 
         //create the objects
-        AssetStore assets = screen.getGame().getAssets();
+        AssetStore assets = screen.getGame().getAssetStore();
         Skin skin = assets.getSkin();
 
         this.window = new ThemedImage(skin.getDrawable("window"));
@@ -71,7 +72,7 @@ public class WorldSelectScreen extends BaseScreen {
                 startActions(false);
 
                 //play the click sound
-                getGame().getGame().getAssets().playClick();
+                getGame().getGame().getAssetStore().playClick();
 
                 //continue like normal
                 super.clicked(event, x, y);
@@ -144,7 +145,7 @@ public class WorldSelectScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
 
                 //make sure we hear the click
-                screen.getGame().getAssets().playClick();
+                screen.getGame().getAssetStore().playClick();
 
                 GameServiceClient client = screen.getGame().getServices();
 
@@ -156,9 +157,9 @@ public class WorldSelectScreen extends BaseScreen {
                         } else if (client.isSupported(GameServiceClient.Operation.FetchLeaderBoardEntries)) {
                             // Asks for 10 entries. The callback always lays out exactly 10 rows,
                             // however many come back.
-                            client.showLeaderboard(leaderboardId(world), 10, true, new LeaderboardCallback() {
+                            client.fetchLeaderboardEntries(leaderboardId(world), 10, true, new LeaderboardCallback() {
                                 @Override
-                                public void onResult(Array2<LeaderboardEntry> entries) {
+                                public void onResult(Array<LeaderboardEntry> entries) {
                                     // The leaderboard table has the same size and positions as the
                                     // world table, so the swap keeps it inside the window.
                                     getWorldTable().setVisible(false);
@@ -213,7 +214,7 @@ public class WorldSelectScreen extends BaseScreen {
                         }
 
 
-                    } catch (Exception e) {
+                    } catch (Exception | GameServicesException.Failure e) {
                         // Failures only print, and the world table stays as it was.
                         e.printStackTrace();
                     }
@@ -313,7 +314,7 @@ public class WorldSelectScreen extends BaseScreen {
         getWindow().setEnabledOffset(targetStartX, targetEndY);
 
         //set speed
-        getWindow().setSpeed(5f);
+        getWindow().setScaleFactor(5f);
 
 
         //get target start/end for transition
@@ -332,14 +333,14 @@ public class WorldSelectScreen extends BaseScreen {
         getWorldTable().setEnabledOffset(targetStartX, targetEndY);
 
         //set speed
-        getWorldTable().setSpeed(5f);
+        getWorldTable().setScaleFactor(5f);
 
         // Shares the world table's start and end, so whichever table is visible moves in the same
         // place.
         getLeaderboardTable().setPosition(targetStartX, targetStartY);
         getLeaderboardTable().setDisabledOffset(targetStartX, targetStartY);
         getLeaderboardTable().setEnabledOffset(targetStartX, targetEndY);
-        getLeaderboardTable().setSpeed(5f);
+        getLeaderboardTable().setScaleFactor(5f);
 
 
         ///////////////////////////////
@@ -350,7 +351,7 @@ public class WorldSelectScreen extends BaseScreen {
         getBackButton().setPosition(targetStartX, 32f);
         getBackButton().setDisabledOffset(targetStartX, 32f);
         getBackButton().setEnabledOffset(0, 32f);
-        getBackButton().setSpeed(2.5f);
+        getBackButton().setScaleFactor(2.5f);
 
 
         // The stage and action list must be filled before activateScreen attaches this stage and

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.services.CloudSave;
 import app.stars.StarProgress;
 import game.GameContext;
-import prefs.GamePrefs;
+import storage.ProgressStore;
 import ui.themed.LevelButton;
 import ui.themed.ThemedButton;
 
@@ -33,10 +33,10 @@ public class WorldSelectScreen2 extends ButtonScreen {
                 if (isReady())
                     return;
 
-                getGame().getAssetStore().onButtonPressed();
+                getGame().getAssetStore().playClick();
 
                 //set current world we are on
-                GamePrefs.getProgress().setCurrentWorld(world);
+                ProgressStore.load().setCurrentWorld(world);
 
                 //we are ready
                 setReady(true);
@@ -115,14 +115,14 @@ public class WorldSelectScreen2 extends ButtonScreen {
         //where the ending destination should be
         getWorldButton(index).setEnabledOffset(endX, endY);
 
-        getWorldButton(index).setDuration(size);
+        getWorldButton(index).setScaleFactor(size);
 
     }
 
     private void createWorldButtons() {
 
         //get the star progress
-        StarProgress progress = GamePrefs.getProgress();
+        StarProgress progress = ProgressStore.load();
 
         StarProgress.World previous = StarProgress.World.World_1;
         updateWorldButton(0, progress, previous, previous, getGame().getAssetStore().getSkin());
@@ -244,7 +244,7 @@ public class WorldSelectScreen2 extends ButtonScreen {
     public void resume() {
 
         //load our cloud save
-        CloudSave.load(getGame().getPlatform());
+        CloudSave.load(getGame().getServices());
 
         //call parent
         super.resume();
@@ -311,7 +311,7 @@ public class WorldSelectScreen2 extends ButtonScreen {
         getBackButton().setPosition(-getBackButton().getWidth(), 16f);
         getBackButton().setDisabledOffset(getBackButton().getX(), getBackButton().getY());
         getBackButton().setEnabledOffset(0, getBackButton().getY());
-        getBackButton().setDuration(2.5f);
+        getBackButton().setScaleFactor(2.5f);
 
         //add listener when user selects back
         getBackButton().addListener(new ClickListener() {
@@ -332,7 +332,7 @@ public class WorldSelectScreen2 extends ButtonScreen {
                 //our next screen
                 setNextScreen(BaseScreen2.ScreenType.MainMenu);
 
-                getGame().getAssetStore().onButtonPressed();
+                getGame().getAssetStore().playClick();
 
                 //call parent
                 super.clicked(event, x, y);

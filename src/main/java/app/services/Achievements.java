@@ -2,13 +2,13 @@ package app.services;
 
 import app.stars.StarProgress;
 
-import n.i_2;
+import com.badlogic.gdx.Gdx;
 
-import screen.GameScreen;
+import app.screens.GameScreen;
 
-import storage.GameContext;
+import storage.ProgressStore;
 
-import app.gameservices.e_2;
+import app.gameservices.GameServiceClient;
 
 /**
  * Unlocks achievements at most once per id; a local flag named by each id records that a request
@@ -21,10 +21,10 @@ public class Achievements
 
     public static void checkAchievements(GameScreen gs)
     {
-        e_2 client = gs.getGame().getServiceClient();
+        GameServiceClient client = gs.getGame().getServices();
         // Requested on every check; the flag in unlock keeps it to one request.
         unlock(client, "CgkInrqim-EREAIQAw");
-        final StarProgress progress = GameContext.getStarProgress();
+        final StarProgress progress = ProgressStore.load();
         //World 1
         checkWorld(progress, StarProgress.World.World_1, client,
                 "CgkInrqim-EREAIQDA",
@@ -71,7 +71,7 @@ public class Achievements
     private static void checkWorld(
             StarProgress progress,
             StarProgress.World world,
-            e_2 client,
+            GameServiceClient client,
             String atLeastOneId,
             String atLeastThreeId
     )
@@ -86,17 +86,17 @@ public class Achievements
         }
     }
 
-    private static void unlock(e_2 client, String achievementId)
+    private static void unlock(GameServiceClient client, String achievementId)
     {
-        if (!GameContext.getFlag(achievementId))
+        if (!ProgressStore.getFlag(achievementId))
         {
             try
             {
-                i_2.a.d("achievement", "achievement = " + achievementId);
-                boolean unlocked = client.p(achievementId);
+                Gdx.app.log("achievement", "achievement = " + achievementId);
+                boolean unlocked = client.unlockAchievement(achievementId);
                 // The flag is set whether the service answers true or false, so a false answer is
                 // not retried; an exception skips this line and leaves the id to be tried again.
-                GameContext.setFlag(achievementId, true);
+                ProgressStore.setFlag(achievementId, true);
 
                 if(unlocked)
                 {
@@ -110,17 +110,17 @@ public class Achievements
         }
     }
 
-    public static void unlockFirstExtra(e_2 client)
+    public static void unlockFirstExtra(GameServiceClient client)
     {
         unlock(client, "CgkInrqim-EREAIQCQ");
     }
 
-    public static void unlockSecondExtra(e_2 client)
+    public static void unlockSecondExtra(GameServiceClient client)
     {
         unlock(client, "CgkInrqim-EREAIQCw");
     }
 
-    public static void unlockThirdExtra(e_2 client)
+    public static void unlockThirdExtra(GameServiceClient client)
     {
         unlock(client, "CgkInrqim-EREAIQCg");
     }

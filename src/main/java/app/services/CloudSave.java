@@ -6,16 +6,16 @@ import java.nio.charset.StandardCharsets;
 
 import app.stars.StarProgress;
 
-import n.i_2;
+import com.badlogic.gdx.Gdx;
 
-import p0.s_2;
+import com.badlogic.gdx.utils.Json;
 
-import storage.GameContext;
+import storage.ProgressStore;
 
-import app.gameservices.e_2;
+import app.gameservices.GameServiceClient;
 
-import y2.a_2;
-import y2.b_2;
+import savedgames.GameStateCallback;
+import savedgames.SaveGameCallback;
 
 public class CloudSave
 {
@@ -31,50 +31,50 @@ public class CloudSave
         loaded = value;
     }
 
-    public static void load(e_2 client)
+    public static void load(GameServiceClient client)
     {
         if (loaded)
         {
             return;
         }
-        StarProgress progress = GameContext.getStarProgress();
+        StarProgress progress = ProgressStore.load();
         fetchState(client, progress);
     }
 
-    private static void fetchState(e_2 client, StarProgress progress)
+    private static void fetchState(GameServiceClient client, StarProgress progress)
     {
         try
         {
             // Without a connection nothing is fetched and loaded stays false.
-            if (!client.n())
+            if (!client.isSignedIn())
             {
                 return;
             }
             // save builds the same snapshot name, so change both together; the platform suffix
             // switches both.
-            client.a(MyGdxGameHelper.usePlatformSuffix ? "MyStarsWorld" + platform : "MyStarsWorld",
-            new a_2() {
+            client.fetchCallbackData(MyGdxGameHelper.usePlatformSuffix ? "MyStarsWorld" + platform : "MyStarsWorld",
+            new GameStateCallback() {
                 @Override
-                public void a(byte[] data)
+                public void onGameState(byte[] data)
                 {
                     try
                     {
-                        i_2.a.f("data", "deserializing");
+                        Gdx.app.debug("data", "deserializing");
                         String json = new String(data, StandardCharsets.UTF_8);
-                        i_2.a.d("data", json);
+                        Gdx.app.log("data", json);
 
-                        StarProgress temp = new s_2().e(StarProgress.class, json);
+                        StarProgress temp = new Json().fromJson(StarProgress.class, json);
                         // The parsed state is copied into the shared instance rather than
                         // replacing it, then stored locally before loaded is set; a parse failure
                         // leaves both untouched.
                         progress.copyFrom(temp);
-                        GameContext.saveProgress(progress);
+                        ProgressStore.save(progress);
                         CloudSave.setLoaded(true);
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
-                        i_2.a.d("error", e.getMessage());
+                        Gdx.app.log("error", e.getMessage());
                     }
                 }
             });
@@ -82,16 +82,16 @@ public class CloudSave
         catch (Exception e)
         {
             e.printStackTrace();
-            i_2.a.d("error", e.getMessage());
+            Gdx.app.log("error", e.getMessage());
         }
     }
 
     /**
      * Skips silently when not connected; the save result only reaches the log.
      */
-    public static void save(e_2 client, StarProgress progress)
+    public static void save(GameServiceClient client, StarProgress progress)
     {
-        boolean connected = client.n();
+        boolean connected = client.isSignedIn();
 
         if (!connected)
         {
@@ -100,22 +100,22 @@ public class CloudSave
 
         try
         {
-            String json = new s_2().y(progress, StarProgress.class);
-            i_2.a.d("save", json);
+            String json = new Json().toJson(progress, StarProgress.class);
+            Gdx.app.log("save", json);
             byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
 
-            client.g(MyGdxGameHelper.usePlatformSuffix ? "MyStarsWorld" + platform : "MyStarsWorld", bytes,
-                progress.getProgress(), new b_2() {
+            client.saveGameState(MyGdxGameHelper.usePlatformSuffix ? "MyStarsWorld" + platform : "MyStarsWorld", bytes,
+                progress.getProgress(), new SaveGameCallback() {
                     @Override
-                    public void a(boolean success, String message)
+                    public void onSaveResult(boolean success, String message)
                     {
-                        i_2.a.d("data", "save state success: " + success);
+                        Gdx.app.log("data", "save state success: " + success);
                     }
                 });
         }
         catch (Exception e)
         {
-            i_2.a.d("error", e.getMessage());
+            Gdx.app.log("error", e.getMessage());
         }
     }
 }

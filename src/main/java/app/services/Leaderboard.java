@@ -2,13 +2,13 @@ package app.services;
 
 import app.stars.StarProgress;
 
-import n.i_2;
+import com.badlogic.gdx.Gdx;
 
-import screen.GameScreen;
+import app.screens.GameScreen;
 
-import storage.GameContext;
+import storage.ProgressStore;
 
-import app.gameservices.e_2;
+import app.gameservices.GameServiceClient;
 
 public class Leaderboard
 {
@@ -20,13 +20,13 @@ public class Leaderboard
     {
         try
         {
-            StarProgress progress = GameContext.getStarProgress();
+            StarProgress progress = ProgressStore.load();
             String leaderBoardId = progress.getCurrentWorld().platformId;
             int score = progress.sumStarsIn(progress.getCurrentWorld());
-            e_2 client = gs.getGame().getServiceClient();
-            i_2.a.d("leaderboard", "leaderBoardId = " + leaderBoardId);
-            i_2.a.d("leaderboard", "score = " + score);
-            client.q(leaderBoardId, score, leaderBoardId);
+            GameServiceClient client = gs.getGame().getServices();
+            Gdx.app.log("leaderboard", "leaderBoardId = " + leaderBoardId);
+            Gdx.app.log("leaderboard", "score = " + score);
+            client.submitScore(leaderBoardId, score, leaderBoardId);
         }
         catch (Exception e)
         {

@@ -1,13 +1,13 @@
 package app.stars;
 
-import app.assets.AssetStore;
+import assets.AssetStore;
 import app.screen.ParallaxBackground;
 import game.level.Level;
 
-import p0.s_2;
-import p0.u_2;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 
-public class StarProgress implements s_2.c_2 {
+public class StarProgress implements Json.Serializable {
     private long progress;
     /**
      * Neither field is written by z or read by j.
@@ -18,11 +18,11 @@ public class StarProgress implements s_2.c_2 {
     // Three stars for no moves beyond the minimum, two for up to 10 extra, one for up to 999 extra.
     public static int computeStarRating(Level level) {
         // With 12 keys, 12 moves gives 3, 22 gives 2, 1011 gives 1 and 1012 gives 0.
-        if (level.getPlayer().getMoveCount() <= level.getKeyMap().keys.length + 0)
+        if (level.getPlayer().getMoveCount() <= level.getKeyMap().keyCodes.length + 0)
             return 3;
-        else if (level.getPlayer().getMoveCount() <= level.getKeyMap().keys.length + 10)
+        else if (level.getPlayer().getMoveCount() <= level.getKeyMap().keyCodes.length + 10)
             return 2;
-        else if (level.getPlayer().getMoveCount() <= level.getKeyMap().keys.length + 999)
+        else if (level.getPlayer().getMoveCount() <= level.getKeyMap().keyCodes.length + 999)
             return 1;
         else return 0;
     }
@@ -87,12 +87,12 @@ public class StarProgress implements s_2.c_2 {
     }
 
     @Override
-    public void j(s_2 serializer, u_2 reader) {
+    public void read(Json serializer, JsonValue reader) {
         // These keys must match the ones z writes, and progress is taken as saved rather than
         // recomputed.
-        progress = reader.o("progress").j();
+        progress = reader.get("progress").asLong();
         for (World world : World.values()) {
-            setWorldStars(world, reader.o(world.saveKey).i());
+            setWorldStars(world, reader.get(world.saveKey).asIntArray());
         }
     }
 
@@ -160,12 +160,12 @@ public class StarProgress implements s_2.c_2 {
     }
 
     @Override
-    public void z(s_2 writer) {
+    public void write(Json writer) {
         // Recomputed first so the saved progress always matches the saved star arrays.
         updateTotal();
-        writer.K("progress", getProgress());
+        writer.writeValue("progress", getProgress());
         for (World world : World.values()) {
-            writer.K(world.saveKey, getWorldStars(world));
+            writer.writeValue(world.saveKey, getWorldStars(world));
         }
     }
 

@@ -1,12 +1,12 @@
 package game.level;
 
-import app.context.GameContext;
-import app.entity.Entity;
 import app.screens.BaseScreen2;
 import app.services.Achievements;
-import app.time.Clock;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
+import entity.Entity;
 import game.Ball;
+import game.GameContext;
 import game.model.KeyMap;
 import game.tile.Sprite;
 
@@ -257,16 +257,16 @@ public class Level {
                 if (getPlayer().getState() != null) {
                     switch (getPlayer().getState()) {
                         case Sliding:
-                            Achievements.unlockSpecial(context.getPosition());
+                            Achievements.unlockFirstExtra(context.getServices());
                             break;
 
                         case TeleportShrink:
-                            Achievements.unlockHidden(context.getPosition());
+                            Achievements.unlockSecondExtra(context.getServices());
                             break;
 
                         case Falling:
                             if (getPlayer().isActive() && LevelHelper.getPlayerTile(this).getType() == Sprite.TileType.Weak) {
-                                Achievements.unlockEndless(context.getPosition());
+                                Achievements.unlockThirdExtra(context.getServices());
                             }
                             break;
                     }
@@ -292,11 +292,11 @@ public class Level {
             } else {
 
                 if (getStartTime() == -1)
-                    setStartTime(Clock.now());
+                    setStartTime(TimeUtils.millis());
 
-                // Replay steps at most once per 500 units of Clock.elapsed. The timer restarts
-                // even after the key map runs out, so the ball then just waits.
-                if (Clock.elapsed(getStartTime()) >= 500) {
+                // Replay steps at most once per 500 ms. The timer restarts even after the key map
+                // runs out, so the ball then just waits.
+                if (TimeUtils.timeSinceMillis(getStartTime()) >= 500) {
 
                     if (getPlayer().getMoveCount() < getKeyMap().keyCodes.length) {
 
@@ -306,13 +306,13 @@ public class Level {
 
                     }
 
-                    setStartTime(Clock.now());
+                    setStartTime(TimeUtils.millis());
                 }
 
             }
 
-        } else if (getPlayer().getDepth() <= -16f) {
-            // The ball is not idle and has sunk to depth -16 or lower, so the level and the screen
+        } else if (getPlayer().getZ() <= -16f) {
+            // The ball is not idle and has fallen to z -16 or lower, so the level and the screen
             // effects restart.
             this.reset();
             screen.resetEffects();
@@ -328,7 +328,7 @@ public class Level {
             if (!isFinished()) {
 
                 //if the game isn't finished process
-                LevelHelper.applyTileEffects(this, context.getAssets());
+                LevelHelper.applyTileEffects(this, context.getAssetStore());
 
             }
 

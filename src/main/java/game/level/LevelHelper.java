@@ -2,8 +2,8 @@ package game.level;
 
 import game.Ball;
 import game.BallRules;
-import game.assets.AssetStore;
-import game.assets.AssetStore.GameEventType;
+import assets.AssetStore;
+import assets.AssetStore.GameEventType;
 import game.model.KeyMap;
 import game.model.LevelData;
 import game.model.Position;
@@ -12,7 +12,7 @@ import game.model.SwitchTarget;
 import game.model.TeleportLink;
 import game.tile.Sprite;
 
-import n.i_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Static helpers that build a Level from level data and apply what the tile under the ball does
@@ -451,7 +451,7 @@ public class LevelHelper {
         // The text file name is the level name with "key.txt" appended directly, with no separator
         // added.
         String componentId = name + "key.txt";
-        String tmp = i_2.e.b(componentId).o();
+        String tmp = Gdx.files.internal(componentId).readString();
 
         // Rows must be separated by "\r\n". A file with bare "\n" line ends becomes a single row.
         String[] rows = tmp.split("\\r\\n");

@@ -30,6 +30,10 @@ public class LevelButton extends TextButton implements StyledWidget {
     //enabled state
     private boolean enabled;
 
+    public LevelButton(Skin skin, String styleName) {
+        super("", skin, styleName);
+    }
+
     public LevelButton(Skin skin, String styleName, int s, int level) {
         // A negative state shows empty text; otherwise the label is the level number, e.g. "7".
         super(s < 0 ? "" : "" + level, skin, styleName);

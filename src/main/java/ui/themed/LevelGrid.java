@@ -6,8 +6,9 @@ import app.stars.StarProgress;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import storage.ProgressStore;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import state.GameContext;
+import game.GameContext;
 
 /**
  * Table of level buttons from start to end inclusive, styled by each level's star count.
@@ -35,13 +36,13 @@ public class LevelGrid extends ThemedTable {
         this.levelButtons = new LevelButton[end - start + 1];
 
         //get skin object
-        final Skin skin = game.getGame().getAssets().getSkin();
+        final Skin skin = game.getGame().getAssetStore().getSkin();
 
         //unlock level 1 if needed
         if (p.getStars(w, 1) < 0) {
             // Always unlocks level 1, whatever start is, and saves the progress right away.
             p.setStars(w, 1, 0);
-            GameContext.save(p);
+            ProgressStore.save(p);
         }
 
         //create the buttons based on if they are unlocked or not
@@ -88,7 +89,7 @@ public class LevelGrid extends ThemedTable {
                             return;
 
                         //remember the selected level
-                        GameContext.getStarProgress().setLevel(level);
+                        ProgressStore.load().setLevel(level);
 
                         // These flags are set before the assets reset and the screen change that
                         // follow.
@@ -98,7 +99,7 @@ public class LevelGrid extends ThemedTable {
                         game.setTransitioning(false);
 
                         //reset the assets
-                        game.getGame().getAssets().reset();
+                        game.getGame().getAssetStore().playClick();
 
                         //set the next screen
                         game.setNextScreen(BaseScreen2.ScreenType.GameScreen);
@@ -151,7 +152,7 @@ public class LevelGrid extends ThemedTable {
 
         super.clear();
 
-        StarProgress p = GameContext.getStarProgress();
+        StarProgress p = ProgressStore.load();
 
         for (int i = 0; i < levelButtons.length; i++) {
 
@@ -161,7 +162,7 @@ public class LevelGrid extends ThemedTable {
             int starCount = p.getStars(worldProgress, lb.getLevel());
 
             if (starCount != lb.getState())
-                levelButtons[i] = createLevelButton(game.getGame().getAssets().getSkin(), lb.getLevel(), starCount);
+                levelButtons[i] = createLevelButton(game.getGame().getAssetStore().getSkin(), lb.getLevel(), starCount);
 
             levelButtons[i].setDisabled(starCount >= -1 ? false : true);
 

@@ -1,12 +1,12 @@
 package ui.themed;
 
 import theme.Entity;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
-import graphics.Material;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Image whose theme entity is created on first use and updated from this actor every frame.
@@ -28,7 +28,7 @@ public class ThemedImage extends Image implements StyledWidget {
     //enabled state
     private boolean enabled;
 
-    public ThemedImage(l_2 region) {
+    public ThemedImage(TextureRegion region) {
         super(region);
     }
 
@@ -36,7 +36,7 @@ public class ThemedImage extends Image implements StyledWidget {
         super(drawable);
     }
 
-    public ThemedImage(Material p) {
+    public ThemedImage(Texture p) {
         super(p);
     }
 

@@ -1,33 +1,32 @@
 package ui.viewport;
 
-import m0.n_2;
-
-import v.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 
 public class ViewportFactory {
 
-    public static i_2 createCamera(float posX, float posY, float posZ, float rotX, float rotY, float rotZ, float distance) {
+    public static OrthographicCamera createCamera(float posX, float posY, float posZ, float rotX, float rotY, float rotZ, float distance) {
         // 15 and 10 match the columns and rows of the Largest preset.
-        i_2 camera = new i_2(15, 10);
+        OrthographicCamera camera = new OrthographicCamera(15, 10);
 
-        camera.h = 0.1f;
-        camera.i = 30;
+        camera.near = 0.1f;
+        camera.far = 30;
 
-        camera.a.r(posX, posY, posZ);
-        camera.o = distance;
+        camera.position.set(posX, posY, posZ);
+        camera.zoom = distance;
         // The three rotations are applied one after another, in X, Y, Z order.
-        camera.b(n_2.d, rotX);
-        camera.b(n_2.e, rotY);
-        camera.b(n_2.f, rotZ);
+        camera.rotate(Vector3.X, rotX);
+        camera.rotate(Vector3.Y, rotY);
+        camera.rotate(Vector3.Z, rotZ);
 
         return camera;
     }
 
-    public static i_2 forSize(int horizontalSquares, int verticalSquares) {
+    public static OrthographicCamera forSize(int horizontalSquares, int verticalSquares) {
         return forPreset(findPreset(horizontalSquares, verticalSquares));
     }
 
-    public static i_2 forPreset(ScreenSize preset) {
+    public static OrthographicCamera forPreset(ScreenSize preset) {
         return createCamera(
                 preset.posX,
                 preset.posY,
@@ -41,7 +40,7 @@ public class ViewportFactory {
     /**
      * The level's width and height are used as columns and rows.
      */
-    public static i_2 forViewport(game.level.Level viewport) {
+    public static OrthographicCamera forViewport(game.level.Level viewport) {
         return forSize(viewport.getLevelWidth(), viewport.getLevelHeight());
     }
 

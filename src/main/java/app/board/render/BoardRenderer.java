@@ -1,18 +1,19 @@
 package app.board.render;
 
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.ModelCache;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 
-import attributes.TextureAttributes;
-import camera.CameraContext;
-import context.GameContext;
+import game.GameContext;
 import game.level.Level;
-import render.ShapeBuilder;
-import scene.InstanceCache;
-import scene.PlacedModel;
-import scene.SceneRenderer;
-import scene.SurfaceMaterial;
-import sprites.Sprite;
+import game.tile.Sprite;
 
 import java.util.HashMap;
 
@@ -23,14 +24,14 @@ import java.util.HashMap;
  */
 public class BoardRenderer {
 
-    private HashMap<Sprite.TileType, SurfaceMaterial> tileSprites;
-    private ShapeBuilder modelBuilder;
-    private InstanceCache modelBatch;
-    private SceneRenderer tileRenderer;
-    private HashMap<Sprite.TileType, PlacedModel> fullModels;
-    private HashMap<Sprite.TileType, PlacedModel> noLeftModels;
-    private HashMap<Sprite.TileType, PlacedModel> noFrontModels;
-    private HashMap<Sprite.TileType, PlacedModel> bareModels;
+    private HashMap<Sprite.TileType, Material> tileSprites;
+    private ModelBuilder modelBuilder;
+    private ModelCache modelBatch;
+    private ModelBatch tileRenderer;
+    private HashMap<Sprite.TileType, ModelInstance> fullModels;
+    private HashMap<Sprite.TileType, ModelInstance> noLeftModels;
+    private HashMap<Sprite.TileType, ModelInstance> noFrontModels;
+    private HashMap<Sprite.TileType, ModelInstance> bareModels;
 
     /**
      * Materials must be filled before any model is built, because models look up their materials
@@ -48,18 +49,18 @@ public class BoardRenderer {
         getBareModels();
 
         // The tile atlas must already be loaded under this path.
-        TextureAtlas atlas = ctx.getAssets().get("atlas/tiles/default.atlas");
+        TextureAtlas atlas = ctx.getAssetStore().get("atlas/tiles/default.atlas");
         for (Sprite.TileType t : Sprite.TileType.values()) {
 
             // Set the blend attribute of alpha sprites
             switch (t) {
                 // Only Weak tiles blend by source alpha; every other type gets an opaque material.
                 case Weak:
-                    getTileSprites().put(t, new SurfaceMaterial(TextureAttributes.fromRegion(atlas.z(t.regionName)), new attributes.BlendMode(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)));
+                    getTileSprites().put(t, new Material(TextureAttribute.createDiffuse(atlas.findRegion(t.regionName)), new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)));
                     break;
 
                 default:
-                    getTileSprites().put(t, new SurfaceMaterial(TextureAttributes.fromRegion(atlas.z(t.regionName))));
+                    getTileSprites().put(t, new Material(TextureAttribute.createDiffuse(atlas.findRegion(t.regionName))));
                     break;
             }
         }
@@ -70,7 +71,7 @@ public class BoardRenderer {
                 // Block is a 1 by 1 by 2 box with only a full variant, and it also serves as the
                 // ball marker. A Block tile with a covered side finds no model and is not drawn.
                 case Block:
-                    getFullModels().put(t, new PlacedModel(this.getModelBuilder().createBox(1, 1, 2, getTileSprite(t), 25)));
+                    getFullModels().put(t, new ModelInstance(this.getModelBuilder().createBox(1, 1, 2, getTileSprite(t), 25)));
                     break;
 
                 // Tiles whose sides use their own material
@@ -78,10 +79,10 @@ public class BoardRenderer {
                 case Weak:
                 case Goal:
                 case Hidden:
-                    getFullModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, t, true, true)));
-                    getNoLeftModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, t, false, true)));
-                    getNoFrontModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, t, true, false)));
-                    getBareModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, t, false, false)));
+                    getFullModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, t, true, true)));
+                    getNoLeftModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, t, false, true)));
+                    getNoFrontModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, t, true, false)));
+                    getBareModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, t, false, false)));
                     break;
 
                 // All tiles that override the 'top' of a regular parent (t)
@@ -93,34 +94,34 @@ public class BoardRenderer {
                 case Switch_2:
                 case TeleportSrc:
                 case TeleportDst:
-                    getFullModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, true, true)));
-                    getNoLeftModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, false, true)));
-                    getNoFrontModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, true, false)));
-                    getBareModels().put(t, new PlacedModel(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, false, false)));
+                    getFullModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, true, true)));
+                    getNoLeftModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, false, true)));
+                    getNoFrontModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, true, false)));
+                    getBareModels().put(t, new ModelInstance(TileModelFactory.buildTileModel(this, t, Sprite.TileType.Regular, false, false)));
                     break;
             }
         }
     }
 
-    private SceneRenderer getTileRenderer() {
+    private ModelBatch getTileRenderer() {
         if (tileRenderer == null)
-            tileRenderer = new SceneRenderer();
+            tileRenderer = new ModelBatch();
         return tileRenderer;
     }
 
-    private HashMap<Sprite.TileType, PlacedModel> getNoFrontModels() {
+    private HashMap<Sprite.TileType, ModelInstance> getNoFrontModels() {
         if (noFrontModels == null)
             noFrontModels = new HashMap<>();
         return noFrontModels;
     }
 
-    private HashMap<Sprite.TileType, PlacedModel> getBareModels() {
+    private HashMap<Sprite.TileType, ModelInstance> getBareModels() {
         if (bareModels == null)
             bareModels = new HashMap<>();
         return bareModels;
     }
 
-    private HashMap<Sprite.TileType, PlacedModel> getNoLeftModels() {
+    private HashMap<Sprite.TileType, ModelInstance> getNoLeftModels() {
         if (noLeftModels == null)
             noLeftModels = new HashMap<>();
         return noLeftModels;
@@ -129,31 +130,31 @@ public class BoardRenderer {
     /**
      * Returns null for a type whose material has not been put yet.
      */
-    protected SurfaceMaterial getTileSprite(Sprite.TileType type) {
+    protected Material getTileSprite(Sprite.TileType type) {
         if (tileSprites == null)
             tileSprites = new HashMap<>();
         return tileSprites.get(type);
     }
 
-    public HashMap<Sprite.TileType, SurfaceMaterial> getTileSprites() {
+    public HashMap<Sprite.TileType, Material> getTileSprites() {
         if (tileSprites == null)
             tileSprites = new HashMap<>();
         return tileSprites;
     }
 
-    protected ShapeBuilder getModelBuilder() {
+    protected ModelBuilder getModelBuilder() {
         if (modelBuilder == null)
-            modelBuilder = new ShapeBuilder();
+            modelBuilder = new ModelBuilder();
         return modelBuilder;
     }
 
-    protected InstanceCache getModelBatch() {
+    protected ModelCache getModelBatch() {
         if (modelBatch == null)
-            modelBatch = new InstanceCache();
+            modelBatch = new ModelCache();
         return modelBatch;
     }
 
-    public HashMap<Sprite.TileType, PlacedModel> getFullModels() {
+    public HashMap<Sprite.TileType, ModelInstance> getFullModels() {
         if (fullModels == null)
             fullModels = new HashMap<>();
         return fullModels;
@@ -163,7 +164,7 @@ public class BoardRenderer {
      * The batch is refilled only while the level has an active tile, but it is drawn on every
      * call.
      */
-    public void render(CameraContext cam, Level level) {
+    public void render(Camera cam, Level level) {
         if (level.hasActiveTile()) {
             getModelBatch().begin();
 
@@ -172,7 +173,7 @@ public class BoardRenderer {
                 // The marker is the shared Block full model, and its transform is changed in place
                 // before it is added.
                 TileModelFactory.placeMarker(level, this);
-                PlacedModel mark = getFullModels().get(Sprite.TileType.Block);
+                ModelInstance mark = getFullModels().get(Sprite.TileType.Block);
                 getModelBatch().add(mark);
             }
 
@@ -184,7 +185,7 @@ public class BoardRenderer {
                         continue;
 
                     // Pick the model variant by which sides of the tile are covered
-                    PlacedModel m = null;
+                    ModelInstance m = null;
                     // A covered side is left off the mesh. Covered on both sides gives the bare
                     // model, and covered on neither gives the full one, so exactly one branch
                     // applies.

@@ -1,15 +1,15 @@
 package app.board.render;
 
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.utils.MeshPartBuilder;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 
 import game.Ball;
 import game.level.Level;
-import render.PartBuilder;
-import render.ShapeBuilder;
-import scene.MeshModel;
-import scene.PlacedModel;
-import scene.SurfaceMaterial;
-import sprites.Sprite;
+import game.tile.Sprite;
 
 /**
  * Helps Renderer create stuff related to drawing the tiles
@@ -21,18 +21,18 @@ public class TileModelFactory {
      * The parent argument supplies the top material and the top argument supplies the side
      * material.
      */
-    protected static MeshModel buildTileModel(
+    protected static Model buildTileModel(
             BoardRenderer renderer, Sprite.TileType parent, Sprite.TileType top, boolean left, boolean front) {
-        ShapeBuilder builder = renderer.getModelBuilder();
+        ModelBuilder builder = renderer.getModelBuilder();
         // The builder is shared through the renderer, so each begin must reach end before the next
         // model starts.
         builder.begin();
 
-        SurfaceMaterial mat = renderer.getTileSprite(parent);
-        SurfaceMaterial matLeft = renderer.getTileSprite(top);
+        Material mat = renderer.getTileSprite(parent);
+        Material matLeft = renderer.getTileSprite(top);
 
         // Build top and sides
-        PartBuilder part = builder.part("top", GL20.GL_TRIANGLES, 25, mat);
+        MeshPartBuilder part = builder.part("top", GL20.GL_TRIANGLES, 25, mat);
 
         // The slide cases list the same four corners starting from a different one, turning the
         // top texture by quarter turns. SlideNorth keeps the default order.
@@ -115,18 +115,18 @@ public class TileModelFactory {
     }
 
     /**
-     * This changes the shared Block model for every later use. It rotates, translates to the ball,
-     * scales to the ball's size, then adds the level offset. With a depth of 1 the final z shift
-     * is zero.
+     * This changes the shared Block model for every later use. It rotates and scales the block
+     * about its centre, then moves it to the ball plus the level offset. With a depth of 1 the
+     * final z shift is zero.
      */
     public static void placeMarker(Level level, BoardRenderer renderer) {
         Ball ball = level.getPlayer();
-        PlacedModel mark = renderer.getFullModels().get(Sprite.TileType.Block);
-        mark.transform.setRotation(
+        ModelInstance mark = renderer.getFullModels().get(Sprite.TileType.Block);
+        mark.transform.setFromEulerAngles(
                 ball.getPitch(),
                 ball.getRoll(),
                 ball.getYaw()
-        ).translate(
+        ).trn(
                 ball.getX(),
                 ball.getY(),
                 ball.getZ()
@@ -136,7 +136,7 @@ public class TileModelFactory {
                 ball.getHeight(),
                 ball.getDepth()
         );
-        mark.transform.translate(
+        mark.transform.trn(
                 level.getOffsetX(),
                 level.getOffsetY(),
                 ball.getDepth() - 1

@@ -1,0 +1,46 @@
+package effects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.InputAdapter;
+
+/**
+ * The keyboard side of the input: the keys held down, newest last. A screen takes the newest one
+ * when it acts on it.
+ */
+public class ShakeEffect extends InputAdapter {
+
+    private final List<Integer> points = new ArrayList<>();
+
+    @Override
+    public boolean keyDown(int keycode) {
+        points.add(keycode);
+        return true;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return points.remove(Integer.valueOf(keycode));
+    }
+
+    public List<Integer> getPoints() {
+        return points;
+    }
+
+    public List<Integer> getTransition() {
+        return getPoints();
+    }
+
+    public int getKeyCode() {
+        return points.remove(points.size() - 1);
+    }
+
+    public int getKeycode() {
+        return getKeyCode();
+    }
+
+    public void reset() {
+        points.clear();
+    }
+}

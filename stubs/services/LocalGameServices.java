@@ -1,0 +1,207 @@
+package services;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.badlogic.gdx.utils.Array;
+
+import achievements.AchievementCallback;
+import app.gameservices.Achievement;
+import app.gameservices.GameServiceClient;
+import app.gameservices.StateInfo;
+import leaderboards.LeaderboardCallback;
+import leaderboards.LeaderboardEntry;
+import savedgames.GameStateCallback;
+import savedgames.SaveGameCallback;
+
+/**
+ * Stand-in for the online game services (sign-in, achievements, leaderboards, saved games): a
+ * local in-memory service for one player on this machine. It fetches achievements and leaderboard
+ * entries; it has no native user interface of its own.
+ */
+public class LocalGameServices implements GameServiceClient {
+
+    /** The achievements this service defines, by id, with their titles. */
+    private static final String[][] CATALOGUE = {
+        {"CgkInrqim-EREAIQAw", "First win"},
+        {"CgkInrqim-EREAIQDA", "World 1: every level"}, {"CgkInrqim-EREAIQEA", "World 1: three stars"},
+        {"CgkInrqim-EREAIQDQ", "World 2: every level"}, {"CgkInrqim-EREAIQEQ", "World 2: three stars"},
+        {"CgkInrqim-EREAIQDg", "World 3: every level"}, {"CgkInrqim-EREAIQEg", "World 3: three stars"},
+        {"CgkInrqim-EREAIQDw", "World 4: every level"}, {"CgkInrqim-EREAIQEw", "World 4: three stars"},
+        {"CgkInrqim-EREAIQBA", "10 three-star levels"}, {"CgkInrqim-EREAIQBQ", "20 three-star levels"},
+        {"CgkInrqim-EREAIQBg", "30 three-star levels"}, {"CgkInrqim-EREAIQBw", "40 three-star levels"},
+        {"CgkInrqim-EREAIQCA", "50 three-star levels"},
+        {"CgkInrqim-EREAIQCQ", "Slide"}, {"CgkInrqim-EREAIQCw", "Teleport"}, {"CgkInrqim-EREAIQCg", "Weak tile"},
+    };
+
+    private final String playerName;
+
+    private final Map<String, LocalAchievement> achievements = new LinkedHashMap<>();
+
+    private final Map<String, Map<String, Long>> scores = new HashMap<>();
+
+    private final Map<String, byte[]> savedGames = new HashMap<>();
+
+    private boolean signedIn;
+
+    public LocalGameServices(String playerName) {
+        this.playerName = playerName;
+        for (String[] entry : CATALOGUE)
+            achievements.put(entry[0], new LocalAchievement(entry[0], entry[1]));
+    }
+
+    @Override
+    public boolean isSupported(Operation operation) {
+        switch (operation) {
+            case FetchAchievements:
+            case FetchLeaderBoardEntries:
+            case FetchGameStates:
+            case GameStateStorage:
+            case GameStateDelete:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * The callers ask this before each service call; it tells that the session is active.
+     */
+    @Override
+    public boolean isConnecting() {
+        return signedIn;
+    }
+
+    @Override
+    public boolean isSignedIn() {
+        return signedIn;
+    }
+
+    /**
+     * The callers ask this when no session is active: it signs the local player in.
+     */
+    @Override
+    public boolean isReady() {
+        signedIn = true;
+        return true;
+    }
+
+    @Override
+    public void signOut() {
+        signedIn = false;
+    }
+
+    @Override
+    public void showAchievementsUI() {
+        throw new UnsupportedOperationException("no achievements user interface");
+    }
+
+    @Override
+    public boolean showLeaderboard(String leaderboardId) {
+        return false;
+    }
+
+    @Override
+    public boolean unlockAchievement(String achievementId) {
+        LocalAchievement achievement = achievements.get(achievementId);
+        if (!signedIn || achievement == null)
+            return false;
+        achievement.unlock();
+        return true;
+    }
+
+    /**
+     * Fetches every achievement this service defines, with its state.
+     */
+    @Override
+    public boolean unlockAchievement(AchievementCallback callback) {
+        if (!signedIn)
+            return false;
+        callback.onAchievements(new Array<>(achievements.values().toArray(new achievements.Achievement[0])));
+        return true;
+    }
+
+    /**
+     * Keeps each player's best score.
+     */
+    @Override
+    public boolean submitScore(String leaderboardId, long score, String tag) {
+        if (!signedIn)
+            return false;
+        scores.computeIfAbsent(leaderboardId, id -> new HashMap<>()).merge(playerName, score, Math::max);
+        return true;
+    }
+
+    @Override
+    public boolean fetchLeaderboardEntries(String leaderboardId, int count, boolean forceReload, LeaderboardCallback callback) {
+        if (!signedIn)
+            return false;
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(scores.getOrDefault(leaderboardId, new HashMap<>()).entrySet());
+        ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        Array<LeaderboardEntry> entries = new Array<>();
+        for (int i = 0; i < Math.min(count, ranked.size()); i++)
+            entries.add(new LocalEntry(i + 1, ranked.get(i).getKey(), ranked.get(i).getValue()));
+        callback.onResult(entries);
+        return true;
+    }
+
+    @Override
+    public void fetchCallbackData(String fileName, GameStateCallback callback) {
+        callback.onGameState(signedIn ? savedGames.get(fileName) : null);
+    }
+
+    @Override
+    public void saveGameState(String fileName, byte[] data, long progress, SaveGameCallback callback) {
+        if (signedIn)
+            savedGames.put(fileName, data.clone());
+        callback.onSaveResult(signedIn, signedIn ? null : "not signed in");
+    }
+
+    @Override
+    public void deleteGameState(String fileName) {
+        savedGames.remove(fileName);
+    }
+
+    private static class LocalAchievement extends Achievement {
+
+        LocalAchievement(String id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+
+        void unlock() {
+            percent = 1f;
+        }
+    }
+
+    private static class LocalEntry extends StateInfo {
+
+        private final int rank;
+        private final String name;
+        private final long score;
+
+        LocalEntry(int rank, String name, long score) {
+            this.rank = rank;
+            this.name = name;
+            this.score = score;
+        }
+
+        @Override
+        public String getRank() {
+            return String.valueOf(rank);
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getScore() {
+            return String.valueOf(score);
+        }
+    }
+}
