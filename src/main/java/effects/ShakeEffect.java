@@ -6,8 +6,8 @@ import java.util.List;
 import com.badlogic.gdx.InputAdapter;
 
 /**
- * The keyboard side of the input: the keys held down, newest last. A screen takes the newest one
- * when it acts on it.
+ * The keyboard side of the input: the keys pressed and not yet taken, newest last. A screen takes
+ * the newest one when it acts on it.
  */
 public class ShakeEffect extends InputAdapter {
 
@@ -17,11 +17,6 @@ public class ShakeEffect extends InputAdapter {
     public boolean keyDown(int keycode) {
         points.add(keycode);
         return true;
-    }
-
-    @Override
-    public boolean keyUp(int keycode) {
-        return points.remove(Integer.valueOf(keycode));
     }
 
     public List<Integer> getPoints() {

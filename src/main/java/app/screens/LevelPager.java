@@ -151,6 +151,7 @@ public class LevelPager {
             // Speed is 1% of the gap between the grid's current x and offset. At x = 80 with
             // offset -800, that is 8.8.
             grid.setScaleFactor(Math.abs(grid.getX() - offset) * 0.01f);
+            grid.start();
         }
     }
 

@@ -99,6 +99,7 @@ public class WorldScreen extends ButtonScreen {
         setReady(false);
         setComplete(false);
         setNextScreen(null);
+        setButtonsEnabled(true);
         setShowPausedText(true);
         rebuild();
     }
