@@ -45,7 +45,8 @@ public class LocalGameServices implements GameServiceClient {
 
     private final Map<String, byte[]> savedGames = new HashMap<>();
 
-    private boolean signedIn;
+    /** The local player is signed in from the start. */
+    private boolean signedIn = true;
 
     public LocalGameServices(String playerName) {
         this.playerName = playerName;
@@ -81,7 +82,7 @@ public class LocalGameServices implements GameServiceClient {
     }
 
     /**
-     * The callers ask this when no session is active: it signs the local player in.
+     * The callers ask this when no session is active: it signs the local player in again.
      */
     @Override
     public boolean isReady() {

@@ -162,8 +162,6 @@ public class GameScreenHelper {
      * Stars only ever rise: an old 2 with a new 1 keeps 2.
      */
     private static void saveProgress(GameScreen screen) {
-        Achievements.checkAchievements(screen);
-        Leaderboard.submitScore(screen);
         StarProgress sp = ProgressStore.load();
         int level = sp.getLevel();
         // -1 stands for a locked level, and 0 for unlocked without stars.
@@ -187,6 +185,8 @@ public class GameScreenHelper {
 
         // save locally
         ProgressStore.save(sp);
+        Achievements.checkAchievements(screen);
+        Leaderboard.submitScore(screen);
         // Progress is always saved locally. It goes to the cloud only when the stars or the unlock
         // state changed.
         if (save) {
