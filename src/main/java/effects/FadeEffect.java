@@ -1,6 +1,5 @@
 package effects;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.badlogic.gdx.Input;
@@ -9,28 +8,27 @@ import com.badlogic.gdx.utils.TimeUtils;
 import app.input.TransitionInput;
 
 /**
- * The gesture side of the input: each swipe gives the arrow key code of its direction. It also
- * times a screen's entry transition, which is finished a short while after reset().
+ * The gesture side of the input: each swipe gives the arrow key code of its direction, queued as
+ * the keyboard side queues its keys. It also times a screen's entry transition, which is finished
+ * a short while after reset().
  */
 public class FadeEffect extends TransitionInput.b_2 {
 
     private static final long DURATION = 500L;
 
-    private final List<Integer> points = new ArrayList<>();
+    private final ShakeEffect swipes = new ShakeEffect();
 
     private long startTime = TimeUtils.millis();
 
     @Override
     public boolean b(float velocityX, float velocityY, int button) {
         if (Math.abs(velocityX) > Math.abs(velocityY))
-            points.add(velocityX > 0 ? Input.Keys.RIGHT : Input.Keys.LEFT);
-        else
-            points.add(velocityY > 0 ? Input.Keys.DOWN : Input.Keys.UP);
-        return true;
+            return swipes.keyDown(velocityX > 0 ? Input.Keys.RIGHT : Input.Keys.LEFT);
+        return swipes.keyDown(velocityY > 0 ? Input.Keys.DOWN : Input.Keys.UP);
     }
 
     public List<Integer> getPoints() {
-        return points;
+        return swipes.getPoints();
     }
 
     public List<Integer> getTransition() {
@@ -38,7 +36,7 @@ public class FadeEffect extends TransitionInput.b_2 {
     }
 
     public int getKeyCode() {
-        return points.remove(points.size() - 1);
+        return swipes.getKeyCode();
     }
 
     public int getKeycode() {
@@ -50,7 +48,7 @@ public class FadeEffect extends TransitionInput.b_2 {
     }
 
     public void reset() {
-        points.clear();
+        swipes.reset();
         startTime = TimeUtils.millis();
     }
 }
