@@ -157,7 +157,7 @@ public class WorldSelectScreen extends BaseScreen {
                         } else if (client.isSupported(GameServiceClient.Operation.FetchLeaderBoardEntries)) {
                             // Asks for 10 entries. The callback always lays out exactly 10 rows,
                             // however many come back.
-                            client.fetchLeaderboardEntries(leaderboardId(world), 10, true, new LeaderboardCallback() {
+                            client.fetchLeaderboardEntries(world.platformId, 10, true, new LeaderboardCallback() {
                                 @Override
                                 public void onResult(Array<LeaderboardEntry> entries) {
                                     // The leaderboard table has the same size and positions as the
