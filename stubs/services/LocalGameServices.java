@@ -150,8 +150,12 @@ public class LocalGameServices implements GameServiceClient {
     }
 
     @Override
+    /**
+     * Hands back the saved game; with none saved, or signed out, there is nothing to hand back.
+     */
     public void fetchCallbackData(String fileName, GameStateCallback callback) {
-        callback.onGameState(signedIn ? savedGames.get(fileName) : null);
+        if (signedIn && savedGames.containsKey(fileName))
+            callback.onGameState(savedGames.get(fileName));
     }
 
     @Override
