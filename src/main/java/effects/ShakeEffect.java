@@ -6,8 +6,8 @@ import java.util.List;
 import com.badlogic.gdx.InputAdapter;
 
 /**
- * The keyboard side of the input: the keys pressed and not yet taken, newest last. A screen takes
- * the newest one when it acts on it.
+ * The keyboard side of the input: the keys pressed and not yet taken, in the order pressed. A
+ * screen takes the oldest one when it acts on it.
  */
 public class ShakeEffect extends InputAdapter {
 
@@ -28,7 +28,7 @@ public class ShakeEffect extends InputAdapter {
     }
 
     public int getKeyCode() {
-        return points.remove(points.size() - 1);
+        return points.remove(0);
     }
 
     public int getKeycode() {

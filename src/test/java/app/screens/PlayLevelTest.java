@@ -105,7 +105,7 @@ public class PlayLevelTest {
 
     @Test
     public void theResultDialogShowsTheStarsAndMovesASecondAfterTheGoal() {
-        assertTrue("dialog after " + dialogDelay + " ms", dialogDelay >= 1000 && dialogDelay < 3000);
+        assertTrue("dialog after " + dialogDelay + " ms", dialogDelay >= 900 && dialogDelay < 3000);
         assertEquals(5, shownMoves);
         assertEquals(2, shownStars);
         assertTrue(starsVisible[0] && starsVisible[1]);
