@@ -9,7 +9,6 @@ import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
 
 import achievements.Achievement;
 import ui.themed.ThemedButton;
-import ui.themed.ThemedImage;
 import ui.themed.ThemedTable;
 
 /**
@@ -19,7 +18,6 @@ import ui.themed.ThemedTable;
 public class AchievementScreen extends BaseScreen {
 
     private final Skin skin;
-    private final ThemedImage window;
     private final ThemedTable entryTable;
     private final ThemedButton backButton;
 
@@ -27,8 +25,10 @@ public class AchievementScreen extends BaseScreen {
         super(screen);
 
         this.skin = screen.getGame().getAssetStore().getSkin();
-        this.window = new ThemedImage(skin.getDrawable("window"));
+        // The entries sit on the window drawable, so the window and its table move as one.
         this.entryTable = new ThemedTable();
+        entryTable.setBackground(skin.getDrawable("window"));
+        entryTable.pad(32);
         this.backButton = ButtonScreen.createBackButton(screen.getGame());
 
         // Same as the world overlay's back button: disable the widgets, which then slide out.
@@ -58,10 +58,13 @@ public class AchievementScreen extends BaseScreen {
                 entryTable.row();
         }
         entryTable.pack();
-        window.setSize(entryTable.getWidth() + 64, entryTable.getHeight() + 64);
 
-        slideIn(window, 480 - window.getHeight() - 4, 5f);
-        slideIn(entryTable, 480 - window.getHeight() / 2 - entryTable.getHeight() / 2 - 4, 5f);
+        // Centred across, from just below the screen up to 4 below the top edge.
+        float x = MyGdxGameHelper.getCenterX(entryTable);
+        entryTable.setPosition(x, -entryTable.getHeight());
+        entryTable.setDisabledOffset(x, -entryTable.getHeight());
+        entryTable.setEnabledOffset(x, 480 - entryTable.getHeight() - 4);
+        entryTable.setScaleFactor(5f);
 
         backButton.setPosition(-backButton.getWidth(), 32f);
         backButton.setDisabledOffset(-backButton.getWidth(), 32f);
@@ -69,11 +72,9 @@ public class AchievementScreen extends BaseScreen {
         backButton.setScaleFactor(2.5f);
 
         getStage().clear();
-        getStage().addActor(window);
         getStage().addActor(entryTable);
         getStage().addActor(backButton);
         getActions().clear();
-        getActions().add(window);
         getActions().add(entryTable);
         getActions().add(backButton);
 
@@ -82,24 +83,5 @@ public class AchievementScreen extends BaseScreen {
         getGame().setNextScreen(null);
         setFinished(true);
         startActions(true);
-    }
-
-    /**
-     * Centred across, starting just below the screen and moving up to endY.
-     */
-    private void slideIn(ThemedImage widget, float endY, float speed) {
-        float x = MyGdxGameHelper.getCenterX(widget);
-        widget.setPosition(x, -widget.getHeight());
-        widget.setDisabledOffset(x, -widget.getHeight());
-        widget.setEnabledOffset(x, endY);
-        widget.setScaleFactor(speed);
-    }
-
-    private void slideIn(ThemedTable widget, float endY, float speed) {
-        float x = MyGdxGameHelper.getCenterX(widget);
-        widget.setPosition(x, -widget.getHeight());
-        widget.setDisabledOffset(x, -widget.getHeight());
-        widget.setEnabledOffset(x, endY);
-        widget.setScaleFactor(speed);
     }
 }
