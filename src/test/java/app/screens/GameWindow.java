@@ -21,11 +21,16 @@ class GameWindow {
 
     static final LocalGameServices SERVICES = new LocalGameServices("tester");
 
-    static GameContext run(long timeoutMillis, Predicate<GameContext> script) throws IOException {
+    /** An 800 x 480 window without audio, its preferences in a new folder. */
+    static Lwjgl3ApplicationConfiguration config() throws IOException {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(800, 480);
         config.disableAudio(true);
         config.setPreferencesConfig(Files.createTempDirectory("prefs").toString(), FileType.Absolute);
+        return config;
+    }
+
+    static GameContext run(long timeoutMillis, Predicate<GameContext> script) throws IOException {
         long end = System.currentTimeMillis() + timeoutMillis;
         GameContext game = new GameContext(SERVICES, new LocalPlatform()) {
             @Override
@@ -35,7 +40,7 @@ class GameWindow {
                     Gdx.app.exit();
             }
         };
-        new Lwjgl3Application(game, config);
+        new Lwjgl3Application(game, config());
         return game;
     }
 }

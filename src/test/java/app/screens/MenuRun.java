@@ -2,7 +2,6 @@ package app.screens;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -29,10 +28,6 @@ class MenuRun {
 
     @SafeVarargs
     static void play(Predicate<GameContext>... steps) throws Exception {
-        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setWindowedMode(800, 480);
-        config.disableAudio(true);
-        config.setPreferencesConfig(Files.createTempDirectory("prefs").toString(), com.badlogic.gdx.Files.FileType.Absolute);
         long end = System.currentTimeMillis() + 90_000;
         int[] at = {0};
         new Lwjgl3Application(new GameContext(GameWindow.SERVICES, new LocalPlatform()) {
@@ -52,7 +47,7 @@ class MenuRun {
                 if (steps[at[0]].test(this) && ++at[0] == steps.length || System.currentTimeMillis() > end)
                     Gdx.app.exit();
             }
-        }, config);
+        }, GameWindow.config());
     }
 
     @SuppressWarnings("unchecked")
