@@ -87,11 +87,11 @@ public class LevelResultDialog extends BaseScreen {
                     return;
                 final BaseScreen2.ScreenType screenType;
                 final StarProgress progress = ProgressStore.load();
-                // Example: with levelCount 20, level 20 gives 21 and goes to the level select,
+                // Example: with levelCount 20, level 20 gives 21 and goes to the World screen,
                 // while level 5 stores 6 and stays here with a null next screen.
                 final int nextLevel = progress.getLevel() + 1;
                 if (nextLevel > progress.getCurrentWorld().levelCount) {
-                    screenType = BaseScreen2.ScreenType.Level;
+                    screenType = BaseScreen2.ScreenType.World;
                 } else {
                     screenType = null;
                     progress.setLevel(nextLevel);

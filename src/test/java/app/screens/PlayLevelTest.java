@@ -120,9 +120,9 @@ public class PlayLevelTest {
     }
 
     @Test
-    public void nextPlaysTheNextLevelAndAfterTheWorldsLastLevelTheLevelSelect() {
+    public void nextPlaysTheNextLevelAndAfterTheWorldsLastLevelTheWorldSelect() {
         assertEquals(2, nextLevel);
         assertTrue(nextTitle, nextTitle.endsWith("world_1/level_2"));
-        assertTrue(String.valueOf(afterLastLevel), afterLastLevel instanceof WorldScreen);
+        assertTrue(String.valueOf(afterLastLevel), afterLastLevel instanceof WorldSelectScreen2);
     }
 }
