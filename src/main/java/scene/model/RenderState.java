@@ -66,6 +66,9 @@ public class RenderState {
     public com.badlogic.gdx.graphics.g3d.Renderable apply(com.badlogic.gdx.graphics.g3d.Renderable target) {
         target.material = material;
         target.meshPart.set(renderable.name, renderable.source, renderable.column, renderable.row, renderable.slot);
+        target.meshPart.center.set(renderable.position);
+        target.meshPart.halfExtents.set(renderable.bounds);
+        target.meshPart.radius = renderable.extent;
         target.bones = boneTransforms;
         return target;
     }

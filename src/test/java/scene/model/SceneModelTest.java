@@ -18,7 +18,7 @@ public class SceneModelTest {
     private static Renderable part() {
         GdxNativesLoader.load();
         Mesh mesh = new Mesh(Mesh.VertexDataType.VertexArray, true, 3, 0, VertexAttribute.Position());
-        mesh.setVertices(new float[] {9, 9, 9, 0, 0, 0, 2, 4, 4});
+        mesh.setVertices(new float[] {9, 9, 9, 2, 0, 0, 4, 4, 4});
         return new Renderable().set("part", mesh, 1, 2, GL20.GL_TRIANGLES);
     }
 
@@ -26,7 +26,7 @@ public class SceneModelTest {
     public void renderableBoundsFromItsMeshCopyAndEquality() {
         Renderable part = part();
         part.update();
-        assertEquals(new Vector3(1, 2, 2), part.position);
+        assertEquals(new Vector3(3, 2, 2), part.position);
         assertEquals(new Vector3(1, 2, 2), part.bounds);
         assertEquals(3f, part.extent, 1e-6f);
 
@@ -48,6 +48,7 @@ public class SceneModelTest {
         state.boneMap = new ArrayMap<>();
         state.boneMap.put(bone, new Matrix4());
 
+        state.renderable.update();
         RenderState copy = state.copy();
         assertNotSame(state.renderable, copy.renderable);
         assertEquals(state.renderable, copy.renderable);
@@ -64,6 +65,9 @@ public class SceneModelTest {
         assertEquals(1, out.meshPart.offset);
         assertEquals(2, out.meshPart.size);
         assertEquals(GL20.GL_TRIANGLES, out.meshPart.primitiveType);
+        assertEquals(new Vector3(3, 2, 2), out.meshPart.center);
+        assertEquals(new Vector3(1, 2, 2), out.meshPart.halfExtents);
+        assertEquals(3f, out.meshPart.radius, 1e-6f);
         assertSame(copy.boneTransforms, out.bones);
     }
 }
