@@ -1,11 +1,16 @@
+// Stand-in for the online game services (sign-in, achievements, leaderboards, saved games): a
+// local service for one player on this machine, keeping what it holds in its own preferences file.
 package services;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 
 import achievements.AchievementCallback;
@@ -18,9 +23,9 @@ import savedgames.GameStateCallback;
 import savedgames.SaveGameCallback;
 
 /**
- * Stand-in for the online game services (sign-in, achievements, leaderboards, saved games): a
- * local in-memory service for one player on this machine. It fetches achievements and leaderboard
- * entries; it has no native user interface of its own.
+ * Keeps the unlocked achievements, the best score per leaderboard and the saved games in the
+ * preferences file blocks-services. It fetches achievements and leaderboard entries; it has no
+ * native user interface of its own.
  */
 public class LocalGameServices implements GameServiceClient {
 
@@ -45,6 +50,9 @@ public class LocalGameServices implements GameServiceClient {
 
     private final Map<String, byte[]> savedGames = new HashMap<>();
 
+    /** Where the unlocks, best scores and saved games are kept; read on first use. */
+    private Preferences kept;
+
     /** The local player is signed in from the start. */
     private boolean signedIn = true;
 
@@ -52,6 +60,31 @@ public class LocalGameServices implements GameServiceClient {
         this.playerName = playerName;
         for (String[] entry : CATALOGUE)
             achievements.put(entry[0], new LocalAchievement(entry[0], entry[1]));
+    }
+
+    /**
+     * Reads the kept state on first use, since the launcher creates this before libGDX starts.
+     * Keys: achievement/id, score/leaderboard/player, save/file name.
+     */
+    private Preferences kept() {
+        if (kept != null)
+            return kept;
+        kept = Gdx.app.getPreferences("blocks-services");
+        for (Map.Entry<String, ?> entry : kept.get().entrySet()) {
+            String[] key = entry.getKey().split("/", 3);
+            String value = entry.getValue().toString();
+            if (key[0].equals("achievement") && achievements.containsKey(key[1]))
+                achievements.get(key[1]).unlock();
+            else if (key[0].equals("score") && key.length == 3)
+                scores.computeIfAbsent(key[1], id -> new HashMap<>()).put(key[2], Long.parseLong(value));
+            else if (key[0].equals("save"))
+                savedGames.put(entry.getKey().substring(5), Base64.getDecoder().decode(value));
+        }
+        return kept;
+    }
+
+    private void keep(String key, String value) {
+        kept().putString(key, value).flush();
     }
 
     @Override
@@ -107,10 +140,12 @@ public class LocalGameServices implements GameServiceClient {
 
     @Override
     public boolean unlockAchievement(String achievementId) {
+        kept();
         LocalAchievement achievement = achievements.get(achievementId);
         if (!signedIn || achievement == null)
             return false;
         achievement.unlock();
+        keep("achievement/" + achievementId, "true");
         return true;
     }
 
@@ -121,6 +156,7 @@ public class LocalGameServices implements GameServiceClient {
     public boolean unlockAchievement(AchievementCallback callback) {
         if (!signedIn)
             return false;
+        kept();
         callback.onAchievements(new Array<>(achievements.values().toArray(new achievements.Achievement[0])));
         return true;
     }
@@ -132,7 +168,9 @@ public class LocalGameServices implements GameServiceClient {
     public boolean submitScore(String leaderboardId, long score, String tag) {
         if (!signedIn)
             return false;
-        scores.computeIfAbsent(leaderboardId, id -> new HashMap<>()).merge(playerName, score, Math::max);
+        kept();
+        long best = scores.computeIfAbsent(leaderboardId, id -> new HashMap<>()).merge(playerName, score, Math::max);
+        keep("score/" + leaderboardId + "/" + playerName, String.valueOf(best));
         return true;
     }
 
@@ -140,6 +178,7 @@ public class LocalGameServices implements GameServiceClient {
     public boolean fetchLeaderboardEntries(String leaderboardId, int count, boolean forceReload, LeaderboardCallback callback) {
         if (!signedIn)
             return false;
+        kept();
         List<Map.Entry<String, Long>> ranked = new ArrayList<>(scores.getOrDefault(leaderboardId, new HashMap<>()).entrySet());
         ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
         Array<LeaderboardEntry> entries = new Array<>();
@@ -154,20 +193,27 @@ public class LocalGameServices implements GameServiceClient {
      * Hands back the saved game; with none saved, or signed out, there is nothing to hand back.
      */
     public void fetchCallbackData(String fileName, GameStateCallback callback) {
+        kept();
         if (signedIn && savedGames.containsKey(fileName))
             callback.onGameState(savedGames.get(fileName));
     }
 
     @Override
     public void saveGameState(String fileName, byte[] data, long progress, SaveGameCallback callback) {
-        if (signedIn)
+        if (signedIn) {
+            kept();
             savedGames.put(fileName, data.clone());
+            keep("save/" + fileName, Base64.getEncoder().encodeToString(data));
+        }
         callback.onSaveResult(signedIn, signedIn ? null : "not signed in");
     }
 
     @Override
     public void deleteGameState(String fileName) {
+        kept();
         savedGames.remove(fileName);
+        kept.remove("save/" + fileName);
+        kept.flush();
     }
 
     private static class LocalAchievement extends Achievement {

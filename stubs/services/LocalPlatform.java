@@ -1,10 +1,10 @@
+// Stand-in for the phone platform's hooks (the ad service shown around screens).
 package services;
 
 import game.PlatformHooks;
 
 /**
- * Stand-in for the phone platform's hooks (the ad service shown around screens): on the desktop
- * there is no ad to show, so each hook only logs that it was called.
+ * On the desktop there is no ad to show, so each hook only logs that it was called.
  */
 public class LocalPlatform implements PlatformHooks {
 
