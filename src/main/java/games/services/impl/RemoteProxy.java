@@ -38,7 +38,7 @@ public class RemoteProxy implements IInterface {
             remote.transact(what, data, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
