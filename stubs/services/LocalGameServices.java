@@ -102,11 +102,11 @@ public class LocalGameServices implements GameServiceClient {
     }
 
     /**
-     * The callers ask this before each service call; it tells that the session is active.
+     * A local service signs in at once, so it is never still connecting.
      */
     @Override
     public boolean isConnecting() {
-        return signedIn;
+        return false;
     }
 
     @Override
@@ -115,10 +115,10 @@ public class LocalGameServices implements GameServiceClient {
     }
 
     /**
-     * The callers ask this when no session is active: it signs the local player in again.
+     * Signs the local player in again.
      */
     @Override
-    public boolean isReady() {
+    public boolean signIn() {
         signedIn = true;
         return true;
     }
@@ -153,7 +153,7 @@ public class LocalGameServices implements GameServiceClient {
      * Fetches every achievement this service defines, with its state.
      */
     @Override
-    public boolean unlockAchievement(AchievementCallback callback) {
+    public boolean fetchAchievements(AchievementCallback callback) {
         if (!signedIn)
             return false;
         kept();

@@ -47,7 +47,12 @@ public interface GameServiceClient {
      */
     void deleteGameState(java.lang.String key) throws GameServicesException.Failure;
 
-    boolean isReady();
+    /**
+     * Start signing the player in.
+     *
+     * @return true if the sign-in was started
+     */
+    boolean signIn();
 
     void showAchievementsUI();
 
@@ -83,11 +88,11 @@ public interface GameServiceClient {
     boolean submitScore(String leaderboardId, long i, String normalizer);
 
     /**
-     * Attempt to unlock the given achievement
+     * Fetch the achievements with their state
      *
-     * @param achievementCallback the callback for achievement unlocking
+     * @param achievementCallback the callback that receives the achievements
      */
-    boolean unlockAchievement(AchievementCallback achievementCallback);
+    boolean fetchAchievements(AchievementCallback achievementCallback);
 
     /**
      * Unlock the achievement with the given id

@@ -107,10 +107,9 @@ public class BlockCounter extends Group implements StyledWidget {
 
         getBlock().setRotation(getTilt());
 
-        // Children advance only when the block and the label are not both pressed.
+        // super.act has advanced the children. The label follows the block only while the block
+        // and the label are not both pressed.
         if(!isThemePressed()) {
-            getBlock().act(dlt);
-            getLabel().act(dlt);
             updateLabelPosition();
         }
     }

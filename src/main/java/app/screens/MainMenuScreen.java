@@ -9,7 +9,6 @@ import assets.AssetStore;
 import game.GameContext;
 import storage.ProgressStore;
 import app.gameservices.GameServiceClient;
-import app.gameservices.GameServicesException;
 import app.services.CloudSave;
 import achievements.Achievement;
 import achievements.AchievementCallback;
@@ -273,13 +272,13 @@ public class MainMenuScreen extends ButtonScreen {
                 //make sure we hear the click
                 getGame().getAssetStore().playClick();
 
-                if (getGame().getServices().isConnecting()) {
+                if (getGame().getServices().isSignedIn()) {
                     try {
 
                         if (getGame().getServices().isSupported(GameServiceClient.Operation.ShowAchievementsUI)) {
-                            getGame().getServices().signOut();
+                            getGame().getServices().showAchievementsUI();
                         } else if (getGame().getServices().isSupported(GameServiceClient.Operation.FetchAchievements)) {
-                            getGame().getServices().unlockAchievement(new AchievementCallback() {
+                            getGame().getServices().fetchAchievements(new AchievementCallback() {
                                 @Override
                                 public void onAchievements(Array<Achievement> achievements) {
                                     CloudSave.load(getGame().getServices());
@@ -295,12 +294,12 @@ public class MainMenuScreen extends ButtonScreen {
                         }
 
 
-                    } catch (Exception | GameServicesException.Failure e) {
+                    } catch (Exception e) {
                         // Failures only print, and the click still completes.
                         e.printStackTrace();
                     }
                 } else {
-                    getGame().getServices().isReady();
+                    getGame().getServices().signIn();
                 }
 
                 super.clicked(event, x, y);
@@ -311,13 +310,13 @@ public class MainMenuScreen extends ButtonScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 getGame().getAssetStore().playClick();
-                if (getGame().getServices().isConnecting()) {
+                if (getGame().getServices().isSignedIn()) {
                     CloudSave.load(getGame().getServices());
                     // Shows the world-select overlay. layout sets it finished so render starts
                     // drawing it.
                     getWorldScreen().layout();
                 } else {
-                    getGame().getServices().isReady();
+                    getGame().getServices().signIn();
                 }
                 super.clicked(event, x, y);
             }

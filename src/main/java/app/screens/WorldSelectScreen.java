@@ -9,7 +9,6 @@ import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
 import assets.AssetStore;
 import app.stars.StarProgress.World;
 import app.gameservices.GameServiceClient;
-import app.gameservices.GameServicesException;
 import leaderboards.LeaderboardCallback;
 import leaderboards.LeaderboardEntry;
 import com.badlogic.gdx.utils.Array;
@@ -134,7 +133,7 @@ public class WorldSelectScreen extends BaseScreen {
     }
 
     /**
-     * Plays the click first. The service is queried only while the client reports connecting.
+     * Plays the click first. The service is queried only while the client is signed in.
      * Exceptions from the service calls are printed and swallowed, so the click still completes.
      */
     private ClickListener createWorldListener(final MainMenuScreen screen, final World world) {
@@ -149,11 +148,11 @@ public class WorldSelectScreen extends BaseScreen {
 
                 GameServiceClient client = screen.getGame().getServices();
 
-                if (client.isConnecting()) {
+                if (client.isSignedIn()) {
                     try {
 
                         if (client.isSupported(GameServiceClient.Operation.ShowLeaderboardUI)) {
-                            client.deleteGameState(leaderboardId(world));
+                            client.showLeaderboard(leaderboardId(world));
                         } else if (client.isSupported(GameServiceClient.Operation.FetchLeaderBoardEntries)) {
                             // Asks for 10 entries. The callback always lays out exactly 10 rows,
                             // however many come back.
@@ -214,12 +213,12 @@ public class WorldSelectScreen extends BaseScreen {
                         }
 
 
-                    } catch (Exception | GameServicesException.Failure e) {
+                    } catch (Exception e) {
                         // Failures only print, and the world table stays as it was.
                         e.printStackTrace();
                     }
                 } else {
-                    screen.getGame().getServices().isReady();
+                    screen.getGame().getServices().signIn();
                 }
 
                 super.clicked(event, x, y);

@@ -2,6 +2,8 @@ package app.screens;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import com.badlogic.gdx.Files.FileType;
@@ -19,7 +21,27 @@ import services.LocalPlatform;
  */
 class GameWindow {
 
-    static final LocalGameServices SERVICES = new LocalGameServices("tester");
+    /** While set, the services show achievements and leaderboards on screens of their own, noted in shownByServices. */
+    static boolean servicesScreens;
+    static final List<String> shownByServices = new ArrayList<>();
+
+    static final LocalGameServices SERVICES = new LocalGameServices("tester") {
+        @Override
+        public boolean isSupported(Operation operation) {
+            return servicesScreens ? operation == Operation.ShowAchievementsUI || operation == Operation.ShowLeaderboardUI
+                    : super.isSupported(operation);
+        }
+
+        @Override
+        public void showAchievementsUI() {
+            shownByServices.add("achievements");
+        }
+
+        @Override
+        public boolean showLeaderboard(String leaderboardId) {
+            return shownByServices.add(leaderboardId);
+        }
+    };
 
     /** An 800 x 480 window without audio, its preferences in a new folder. */
     static Lwjgl3ApplicationConfiguration config() throws IOException {

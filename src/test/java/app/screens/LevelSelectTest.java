@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -21,11 +22,12 @@ import storage.ProgressStore;
 import ui.themed.LevelButton;
 import ui.themed.LevelGrid;
 
-/** G6: world 1's level pages, their looks, a locked level ignored, pages turned, a level started. */
+/** G6: world 1's level pages, their looks, a locked level ignored, pages turned, a level started; G7: its Levels button. */
 public class LevelSelectTest {
 
     private static final List<Object> seen = new ArrayList<>();
     private static final List<Integer> pages = new ArrayList<>();
+    private static final List<Float> counter = new ArrayList<>();
 
     @BeforeClass
     public static void playTheLevelSelect() throws Exception {
@@ -49,7 +51,12 @@ public class LevelSelectTest {
                 swipe(300), ready(WorldScreen.class), then(LevelSelectTest::page),
                 click(g -> group(g, -1).getChild(0)), ready(WorldScreen.class),
                 click(g -> group(g, 1).getChild(0)), g -> g.getScreen() instanceof GameScreen,
-                then(g -> seen.addAll(Arrays.asList(ProgressStore.load().getCurrentWorld(), ProgressStore.load().getLevel()))));
+                then(g -> seen.addAll(Arrays.asList(ProgressStore.load().getCurrentWorld(), ProgressStore.load().getLevel()))),
+                ready(GameScreen.class), click(36, 52), g -> {
+                    if (g.getScreen() instanceof GameScreen)
+                        counter.add(((GameScreen) g.getScreen()).getTileActor().getBlock().getX());
+                    return g.getScreen() instanceof WorldScreen;
+                });
     }
 
     /** The stage's actors: the background, the pages, the pagination buttons (-1). */
@@ -75,6 +82,12 @@ public class LevelSelectTest {
     public void aLockedLevelIgnoresPressesAndAnOpenOneStarts() {
         // a locked level would have started, leaving no level select to turn pages on
         assertEquals(Arrays.asList(World.World_1, 1), seen.subList(8, 10));
+    }
+
+    @Test
+    public void theLevelsButtonLeadsBackAsTheMoveCounterSlidesOutOneStepAFrame() {
+        // from 720 to 800 in steps of 2.5 x 10
+        assertEquals(Arrays.asList(745f, 770f, 795f, 800f), new ArrayList<>(new LinkedHashSet<>(counter)));
     }
 
     @Test

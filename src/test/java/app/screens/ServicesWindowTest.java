@@ -118,7 +118,7 @@ public class ServicesWindowTest {
                     localStars = ProgressStore.load().getStars(World.World_1, 1);
                     click(512, 416);
                     break;
-                case 9: if (!shown(menu.getWorldScreen())) return false; click(240, 174); break;
+                case 9: if (!shown(menu.getWorldScreen())) return false; byServices(240, 174); click(240, 174); break;
                 case 10:
                     if (!menu.getWorldScreen().getLeaderboardTable().isVisible())
                         return false;
@@ -128,7 +128,7 @@ public class ServicesWindowTest {
                     }
                     click(36, 412);
                     break;
-                case 11: if (overlay) return false; click(288, 416); break;
+                case 11: if (overlay) return false; byServices(288, 416); click(288, 416); break;
                 case 13: if (overlay) return false; click(400, 392); break;
                 default: return true;
             }
@@ -146,6 +146,13 @@ public class ServicesWindowTest {
         InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown(x, y, 0, Input.Buttons.LEFT);
         input.touchUp(x, y, 0, Input.Buttons.LEFT);
+    }
+
+    /** A click while the services show their own screens. */
+    private static void byServices(int x, int y) {
+        GameWindow.servicesScreens = true;
+        click(x, y);
+        GameWindow.servicesScreens = false;
     }
 
     private static String texts(Actor actor) {
@@ -194,6 +201,11 @@ public class ServicesWindowTest {
     public void aWinSubmitsTheWorldsStarsAndTheOverlayShowsTheTopTen() {
         assertEquals("1-tester-3", top);
         assertEquals("-".repeat(18), cellsAfterTop);
+    }
+
+    @Test
+    public void servicesWithScreensOfTheirOwnShowTheLeaderboardAndTheAchievements() {
+        assertEquals(List.of("LEADERBOARD_ID_WORLD_1", "achievements"), GameWindow.shownByServices);
     }
 
     @Test
