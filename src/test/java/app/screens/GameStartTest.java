@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import game.Ball;
 
-/** G1, G2, G10: one run of the game from its start to the main menu. */
+/** One run of the game from its start to the main menu. */
 public class GameStartTest {
 
     private static final List<Float> barWidths = new ArrayList<>();

@@ -22,7 +22,7 @@ import storage.ProgressStore;
 import ui.themed.LevelButton;
 import ui.themed.LevelGrid;
 
-/** G6: world 1's level pages, their looks, a locked level ignored, pages turned, a level started; G7: its Levels button. */
+/** World 1's level pages, their looks, a locked level ignored, pages turned, a level started; the game screen's Levels button. */
 public class LevelSelectTest {
 
     private static final List<Object> seen = new ArrayList<>();

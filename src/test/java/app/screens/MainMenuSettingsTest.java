@@ -15,7 +15,7 @@ import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
 
 import game.GameContext;
 
-/** G3 and G4 (on a phone, where the vibrate button shows): the main menu and the settings. */
+/** On a phone, where the vibrate button shows: the main menu and the settings. */
 public class MainMenuSettingsTest {
 
     private static final List<Object> seen = new ArrayList<>();

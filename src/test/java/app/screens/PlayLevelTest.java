@@ -21,8 +21,8 @@ import game.level.Level;
 import storage.ProgressStore;
 
 /**
- * G7, G8: World 1 level 1 (3 keys) played with a 2-move detour to its result dialog, then Next;
- * then the world's last level, whose Next leads to the level select.
+ * World 1 level 1 (3 keys) played with a 2-move detour to its result dialog, then Next;
+ * then the world's last level, whose Next leads to the world select.
  */
 public class PlayLevelTest {
 

@@ -29,7 +29,7 @@ import app.stars.StarProgress;
 import app.stars.StarProgress.World;
 import storage.ProgressStore;
 
-/** G9: achievements, the tooltip, leaderboards and saved games, as a user meets them in one run. */
+/** Achievements, the tooltip, leaderboards and saved games, as a user meets them in one run. */
 public class ServicesWindowTest {
 
     private static final String FIRST_WIN = "CgkInrqim-EREAIQAw", SLIDE = "CgkInrqim-EREAIQCQ",

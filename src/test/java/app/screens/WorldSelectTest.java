@@ -19,7 +19,7 @@ import game.GameContext;
 import storage.ProgressStore;
 import ui.themed.LevelButton;
 
-/** G5: which worlds open and how they look, a locked world ignored, back, an open world entered. */
+/** Which worlds open and how they look, a locked world ignored, back, an open world entered. */
 public class WorldSelectTest {
 
     private static final List<Object> seen = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Both overrides throw AbstractMethodError, so neither execution nor failure handling works.
  */
-final class VoidCallStub extends VoidCallBase2 {
+final class VoidCallStub extends VoidCallBase {
     protected Result createFailedResult(Status status) {
         throw new AbstractMethodError();
     }
