@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gamesbykevin.blocks2.util.MyGdxGameHelper;
 
-import app.input.TransitionInput;
 import app.screen.ParallaxBackground;
 import assets.AssetStore;
 import com.badlogic.gdx.Gdx;
@@ -16,6 +15,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -38,7 +38,7 @@ public abstract class BaseScreen2 implements Screen {
     private static ShakeEffect shakeEffect;
     private static FadeEffect fadeEffect;
 
-    private static TransitionInput transition;
+    private static GestureDetector transition;
 
     private static InputMultiplexer actions;
 
@@ -254,11 +254,11 @@ public abstract class BaseScreen2 implements Screen {
      * Built once around the shared fade effect, so every screen's transition follows the same
      * fade.
      */
-    public TransitionInput getTransition() {
+    public GestureDetector getTransition() {
 
         //create new action
         if (transition == null) {
-            transition = new TransitionInput(getFadeEffect());
+            transition = new GestureDetector(getFadeEffect());
         }
 
         return transition;
