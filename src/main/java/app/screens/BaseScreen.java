@@ -93,7 +93,7 @@ public abstract class BaseScreen {
         this.active = active;
     }
 
-    public void setVisible2(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 

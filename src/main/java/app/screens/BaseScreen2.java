@@ -60,7 +60,7 @@ public abstract class BaseScreen2 implements Screen {
     public BaseScreen2(GameContext game) {
         this.game = game;
         getStage();
-        getBatch2();
+        getBatch();
         setShowPausedText(true);
         setStarted(false);
         load();
@@ -177,8 +177,8 @@ public abstract class BaseScreen2 implements Screen {
             }
         }
 
-        if (getBatch2() != null) {
-            getBatch2().begin();
+        if (getBatch() != null) {
+            getBatch().begin();
 
             // During a transition the stage is drawn but not acted, so its actors hold still. The
             // paused overlay is drawn over them.
@@ -186,14 +186,14 @@ public abstract class BaseScreen2 implements Screen {
                 getStage().draw();
 
                 if (isShowPausedText()) {
-                    drawPauseOverlay(getBatch2());
+                    drawPauseOverlay(getBatch());
                 }
             } else {
                 getStage().act();
                 getStage().draw();
             }
             
-            getBatch2().end();
+            getBatch().end();
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseScreen2 implements Screen {
     @Override
     public void dispose() {
         getStage().dispose();
-        getBatch2().dispose();
+        getBatch().dispose();
     }
 
     /**
@@ -236,7 +236,7 @@ public abstract class BaseScreen2 implements Screen {
         return assets;
     }
 
-    public SpriteBatch getBatch2() {
+    public SpriteBatch getBatch() {
 
         if (batch == null) {
             batch = new SpriteBatch();

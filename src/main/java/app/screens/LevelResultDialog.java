@@ -69,7 +69,7 @@ public class LevelResultDialog extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // Replay path: the flag stays false and the next screen stays null. The next
                 // button sets the flag true only when it has advanced the level.
-                setVisible2(false);
+                setVisible(false);
                 startActions(false);
                 // startIntroAnimation(true) returns early if the screen is already ready. It
                 // leaves the buttons enabled.
@@ -96,7 +96,7 @@ public class LevelResultDialog extends BaseScreen {
                     screenType = null;
                     progress.setLevel(nextLevel);
                     ProgressStore.save(progress);
-                    setVisible2(true);
+                    setVisible(true);
                 }
                 screen.setNextScreen(screenType);
                 startActions(false);
@@ -112,7 +112,7 @@ public class LevelResultDialog extends BaseScreen {
                 // already ready. In every other case it goes on to the main menu.
                 if (!isFinished() && screen.isReady())
                     return;
-                setVisible2(false);
+                setVisible(false);
                 startActions(false);
                 screen.startIntroAnimation(true);
                 screen.setNextScreen(BaseScreen2.ScreenType.MainMenu);
