@@ -1,5 +1,7 @@
 package game;
 
+import com.badlogic.gdx.Input;
+
 import game.level.LevelHelper;
 import game.tile.Sprite;
 
@@ -71,20 +73,19 @@ public class BallRules {
         // The direction is cleared before the key is decoded, so an unknown code leaves no stale
         // direction behind.
         ball.setMoveDirection(null);
-        // Key codes 21, 22, 19 and 20 move west, east, north and south.
-        if (keyCode == 21) {
+        if (keyCode == Input.Keys.LEFT) {
             ball.setMoveDirection(Ball.Direction.West);
             ball.setTileX(ball.getTileX() - 1);
         }
-        else if (keyCode == 22) {
+        else if (keyCode == Input.Keys.RIGHT) {
             ball.setMoveDirection(Ball.Direction.East);
             ball.setTileX(ball.getTileX() + 1);
         }
-        else if (keyCode == 19) {
+        else if (keyCode == Input.Keys.UP) {
             ball.setMoveDirection(Ball.Direction.North);
             ball.setTileY(ball.getTileY() + 1);
         }
-        else if (keyCode == 20) {
+        else if (keyCode == Input.Keys.DOWN) {
             ball.setMoveDirection(Ball.Direction.South);
             ball.setTileY(ball.getTileY() - 1);
         }

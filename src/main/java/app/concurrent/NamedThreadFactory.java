@@ -1,5 +1,7 @@
 package app.concurrent;
 
+import android.os.Process;
+
 import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -25,7 +27,7 @@ public class NamedThreadFactory implements ThreadFactory {
      */
     public NamedThreadFactory(String namePrefix) {
         // Priority 0 is Android's default thread priority.
-        this(namePrefix, 0);
+        this(namePrefix, Process.THREAD_PRIORITY_DEFAULT);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class ResultReceiver implements Parcelable {
             // With a handler the result runs on the handler's thread; otherwise it runs on the
             // calling thread.
             if (handler != null) {
-                final ResultDelivery rd = ResultReceiver.this.new ResultDelivery(codeId, data);
-                handler.post(rd);
+                handler.post(new ResultDelivery(codeId, data));
             } else {
                 ResultReceiver.this.onReceiveResult(codeId, data);
             }

@@ -41,8 +41,8 @@ public class BlockCounter extends Group implements StyledWidget {
     }
 
     public void updateLabelPosition() {
-        // The label is offset from the block's centre (block + 32) by half of d and by e. With
-        // block x 720 and d 20, label x is 720 + 32 - 10 = 742.
+        // The label is offset from the block's centre (block + 32) by half its glyph width and by its
+        // glyph height. With block x 720 and width 20, label x is 720 + 32 - 10 = 742.
         getLabel().setX(getBlock().getX() + 32f - getLabel().getGlyphLayout().width / 2f);
         getLabel().setY(getBlock().getY() + 32f - getLabel().getGlyphLayout().height);
     }

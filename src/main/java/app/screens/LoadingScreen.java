@@ -69,7 +69,7 @@ public class LoadingScreen extends ButtonScreen {
         }
 
         //increase length of loading bar
-        getProgressBar().setWidth((loadTime / 2.0f) * 512.0f);
+        getProgressBar().setWidth((loadTime / loadDuration) * 512.0f);
         // The bar is re-centred every frame because its width changes.
         MyGdxGameHelper.center(getProgressBar());
 

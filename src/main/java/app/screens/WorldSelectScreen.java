@@ -187,7 +187,7 @@ public class WorldSelectScreen extends BaseScreen {
                                             // Names over 20 characters are cut to their first 19.
                                             // A 25-character name shows characters 0 to 18.
                                             String theName = e.getName();
-                                            (theName.length() <= charactersPerRow ? getCell(index + 2) : getCell(index + 2)).setText(theName.length() <= charactersPerRow ? theName : theName.substring(0, charactersPerRow - 1));
+                                            getCell(index + 2).setText(theName.length() <= charactersPerRow ? theName : theName.substring(0, charactersPerRow - 1));
                                             getCell(index + 4).setText(e.getScore());
                                         } else {
                                             // Rows past the returned entries are blanked so text

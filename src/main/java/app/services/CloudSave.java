@@ -91,9 +91,7 @@ public class CloudSave
      */
     public static void save(GameServiceClient client, StarProgress progress)
     {
-        boolean connected = client.isSignedIn();
-
-        if (!connected)
+        if (!client.isSignedIn())
         {
             return;
         }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.JsonValue;
 public class StarProgress implements Json.Serializable {
     private long progress;
     /**
-     * Neither field is written by z or read by j.
+     * Neither field is written by write() or read by read().
      */
     private transient int level;
     private transient World currentWorld = World.World_1;
@@ -88,7 +88,7 @@ public class StarProgress implements Json.Serializable {
 
     @Override
     public void read(Json serializer, JsonValue reader) {
-        // These keys must match the ones z writes, and progress is taken as saved rather than
+        // These keys must match the ones write() writes, and progress is taken as saved rather than
         // recomputed.
         progress = reader.get("progress").asLong();
         for (World world : World.values()) {

@@ -21,7 +21,7 @@ public class BinderStub extends Binder implements IInterface {
         boolean handled;
         // Codes above 16777215 (0xFFFFFF, the last user transaction code) go to Binder's own
         // handling. User codes must carry this descriptor's token.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, from, reply, flags);
         } else {
             // Throws SecurityException on a token mismatch, before any argument is read.
