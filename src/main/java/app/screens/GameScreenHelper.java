@@ -148,7 +148,7 @@ public class GameScreenHelper {
                     }
 
                     //delay a certain amount of time before displaying the dialog
-                    if (TimeUtils.timeSinceMillis(screen.getStartTime()) >= (long) 1000) {
+                    if (TimeUtils.timeSinceMillis(screen.getStartTime()) >= 1000) {
                         // The dialog appears 1000 ms after the ball comes to rest at the goal.
                         screen.getEndDialog().show(screen);
                         screen.setStartTime(-1);

@@ -117,7 +117,7 @@ public class MenuScreen extends ButtonScreen {
             }
 
             //wait a certain amount of time
-            if (TimeUtils.timeSinceMillis(getStartTime()) >= (long) 1000) {
+            if (TimeUtils.timeSinceMillis(getStartTime()) >= 1000) {
                 // Runs 1000 ms after the ball stops at the goal. After that, isReady() stops this
                 // block from running again.
                 animateTilesIn();

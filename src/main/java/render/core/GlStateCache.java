@@ -1,6 +1,7 @@
 package render.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Caches GL blend, depth and cull state so that calls repeating the current value are skipped. The
@@ -30,13 +31,13 @@ public class GlStateCache {
      * depthFunc of 0 is this class's marker for depth test off.
      */
     public void reset() {
-        Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
+        Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
         depthFunc = 0;
         Gdx.gl.glDepthMask(true);
         depthMask = true;
-        Gdx.gl.glDisable(3042); // GL_BLEND
+        Gdx.gl.glDisable(GL20.GL_BLEND);
         blendEnabled = false;
-        Gdx.gl.glDisable(2884); // GL_CULL_FACE
+        Gdx.gl.glDisable(GL20.GL_CULL_FACE);
         blendDst = 0;
         blendSrc = 0;
         cullFace = 0;
@@ -49,18 +50,18 @@ public class GlStateCache {
      * unchanged.
      */
     public void restore() {
-        if (depthFunc != 0) Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
+        if (depthFunc != 0) Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
         if (!depthMask) Gdx.gl.glDepthMask(true);
-        if (blendEnabled) Gdx.gl.glDisable(3042); // GL_BLEND
-        if (cullFace > 0) Gdx.gl.glDisable(2884); // GL_CULL_FACE
+        if (blendEnabled) Gdx.gl.glDisable(GL20.GL_BLEND);
+        if (cullFace > 0) Gdx.gl.glDisable(GL20.GL_CULL_FACE);
         backend.restore();
     }
 
     public void setBlend(boolean enabled, int src, int dst) {
         if (enabled != blendEnabled) {
             blendEnabled = enabled;
-            if (enabled) Gdx.gl.glEnable(3042); // GL_BLEND
-            else Gdx.gl.glDisable(3042);
+            if (enabled) Gdx.gl.glEnable(GL20.GL_BLEND);
+            else Gdx.gl.glDisable(GL20.GL_BLEND);
         }
         // The blend function is only sent while blending is on. Changes requested while it is off
         // are not recorded.
@@ -78,11 +79,11 @@ public class GlStateCache {
         if (cullFace != this.cullFace) {
             this.cullFace = cullFace;
             // GL_FRONT, GL_BACK, GL_FRONT_AND_BACK
-            if (cullFace == 1028 || cullFace == 1029 || cullFace == 1032) {
-                Gdx.gl.glEnable(2884); // GL_CULL_FACE
+            if (cullFace == GL20.GL_FRONT || cullFace == GL20.GL_BACK || cullFace == GL20.GL_FRONT_AND_BACK) {
+                Gdx.gl.glEnable(GL20.GL_CULL_FACE);
                 Gdx.gl.glCullFace(cullFace);
             } else {
-                Gdx.gl.glDisable(2884); // GL_CULL_FACE
+                Gdx.gl.glDisable(GL20.GL_CULL_FACE);
             }
         }
     }
@@ -104,11 +105,11 @@ public class GlStateCache {
         if (this.depthFunc != depthFunc) {
             this.depthFunc = depthFunc;
             if (enable) {
-                Gdx.gl.glEnable(2929); // GL_DEPTH_TEST
+                Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
                 Gdx.gl.glDepthFunc(depthFunc);
             }
             else
-                Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
+                Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
         }
 
         if (enable) {

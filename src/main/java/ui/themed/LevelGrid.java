@@ -164,7 +164,7 @@ public class LevelGrid extends ThemedTable {
             if (starCount != lb.getState())
                 levelButtons[i] = createLevelButton(game.getGame().getAssetStore().getSkin(), lb.getLevel(), starCount);
 
-            levelButtons[i].setDisabled(starCount >= 0 ? false : true);
+            levelButtons[i].setDisabled(starCount < 0);
 
             super.add(levelButtons[i]).width(128).height(128);
 
